@@ -1,0 +1,47 @@
+package com.zalmevel.file.ud.fileAttribute.impl;
+
+import com.alibaba.fastjson.JSONObject;
+import com.drew.imaging.jpeg.JpegMetadataReader;
+import com.drew.lang.GeoLocation;
+import com.drew.metadata.Directory;
+import com.drew.metadata.Metadata;
+import com.drew.metadata.Tag;
+import com.drew.metadata.exif.GpsDirectory;
+import com.zalmevel.eteams.file.client.exception.GlobalException;
+import com.zalmevel.file.ud.fileAttribute.FileProcessor;
+
+import java.io.InputStream;
+import java.util.Collection;
+
+public class JPGFileProcessor implements FileProcessor {
+    @Override
+    public JSONObject processFileAttribute(InputStream inputStream) {
+        JSONObject jsonObject = new JSONObject();
+        Metadata metadata = null;
+        try {
+            metadata = JpegMetadataReader.readMetadata(inputStream);
+            Iterable<Directory> it = metadata.getDirectories();
+            for (Directory d : it) {
+                Collection<Tag> tags = d.getTags();
+                for (Tag tag : tags) {
+                    jsonObject.put(tag.getTagName(), tag.getDescription());
+                }
+            }
+            Collection<GpsDirectory> gpsDirectories = metadata.getDirectoriesOfType(GpsDirectory.class);
+            for (GpsDirectory gps : gpsDirectories) {
+                GeoLocation geoLocation = gps.getGeoLocation();
+                jsonObject.put("longitude", geoLocation.getLongitude());
+                jsonObject.put("latitude", geoLocation.getLatitude());
+            }
+        } catch (Exception e) {
+            throw new GlobalException("get file attribute failed", e);
+        }
+
+        return jsonObject;
+    }
+
+    @Override
+    public JSONObject processFileAttribute(String filePath) {
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.zalmevel.file.ud.storage.ability.core.local;
+
+import com.zalmevel.file.ud.storage.ability.core.FileStoWithRule;
+import com.zalmevel.teams.storage.constant.FileStorage;
+
+public abstract class FileStoLocalWithRule extends FileStoWithRule {
+
+	@Override
+	public int order() {
+		return 0;
+	}
+
+	@Override
+	public FileStorage register() {
+		return FileStorage.LOCAL_STORE;
+	}
+}

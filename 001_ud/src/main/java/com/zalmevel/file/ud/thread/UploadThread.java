@@ -1,0 +1,5 @@
+package com.zalmevel.file.ud.thread;
+
+public class UploadThread{
+
+}

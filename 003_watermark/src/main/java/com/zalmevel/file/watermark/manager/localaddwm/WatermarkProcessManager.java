@@ -1,0 +1,7 @@
+package com.zalmevel.file.watermark.manager.localaddwm;
+
+@Deprecated
+public interface WatermarkProcessManager {
+
+    WatermarkProcess getProcess(String type);
+}
