@@ -46,6 +46,8 @@ public interface FileCommonStorageManager {
 
     String generatePreSignedUrl(String bucketName, String key, Date expiration, String httpMethod, boolean https, FileStorage fileStorage);
 
+    String generatePreSignedUrl(String tenantKey, String fileId, Date expiration, ResponseHeaderSettings responseHeaders, Boolean download, String secLevel);
+
     String generatePreSignedUrl(String bucketName, String key, Date expiration, ResponseHeaderSettings httpHeaderSettings, Boolean authentication, String name, FileStorage fileStorage);
 
     String getRelFilePurePreSignedUrl(Date time, Long userId, String filePath, String fileUrl, Date expiration, String httpMethod);

@@ -187,6 +187,13 @@ public class WeaFileUtil {
     }
 
     /**
+     * 是否为带盘符的windows路径，如 C:\ 或 C:/
+     */
+    public static boolean isWindowsPathWithDriveLetter(String path) {
+        return path != null && path.matches("^[a-zA-Z]:[\\\\/].*");
+    }
+
+    /**
      * 去除文件名称中的特殊字符
      *
      * @param fileName

@@ -89,7 +89,7 @@ public class WpsWatermarkConfigContentController {
         logger.info(">>>>>> query watermark content param : {}" , id);
         CommonResult<WpsWMContentDto> result = new CommonResult<>();
 
-        WatermarkEntity watermarkEntity = watermarkConfigClient.getWatermarkConfigById(id, module.name(), tenantKey);
+        WatermarkEntity watermarkEntity = watermarkConfigClient.getWatermarkConfigById(id, tenantKey, module.name());
         watermarkEntity = Optional.ofNullable(watermarkEntity).orElse(new WatermarkEntity());
         boolean isOpen = Optional.ofNullable(watermarkEntity.getOpen()).orElse(false);
         WatermarkApplyTo watermarkApplyTo = Optional.ofNullable(watermarkEntity.getWatermarkApplyTo()).orElse(new WatermarkApplyTo());

@@ -21,6 +21,7 @@ import com.zalmevel.eteams.file.client.param.ResourceUploadParam;
 import com.zalmevel.eteams.file.client.param.doccopyfile.DocCopyFileDto;
 import com.zalmevel.eteams.file.client.param.result.FileWeaResult;
 import com.zalmevel.file.ud.constant.chain.FileSDkStorageChain;
+import com.zalmevel.file.ud.constant.storulematch.RuleMatchExtConstant;
 import com.zalmevel.file.ud.dto.CopyInfoDto;
 import com.zalmevel.file.ud.dto.CopyInfoParam;
 import com.zalmevel.file.ud.dto.StoreHandelInfo;
@@ -161,6 +162,16 @@ public class FileCommonStorageManagerImpl implements FileCommonStorageManager {
 
     @Override
     public String generatePreSignedUrl(String tenantKey, String url, Date date, String name, boolean download) {
+        return generatePreSignedUrl(tenantKey, url, date, name, download, "", null);
+    }
+
+    @Override
+    public String generatePreSignedUrl(String tenantKey, String url, Date date, String name, boolean download, FileStorage fileStorage) {
+        return generatePreSignedUrl(tenantKey, url, date, name, download, "", fileStorage);
+    }
+
+    @Override
+    public String generatePreSignedUrl(String tenantKey, String url, Date date, String name, boolean download, String secLevel, FileStorage fileStorage) {
         // A name becomes "attachment;filename=" plus its encoded form, for example "a.txt" gives
         // "attachment;filename=" followed by the encoded "a.txt". A null name gives just
         // "attachment;".
@@ -173,13 +184,20 @@ public class FileCommonStorageManagerImpl implements FileCommonStorageManager {
         responseHeaderSettings.setContentDisposition(contentDisposition);
         // The boolean is boxed, so the operate option is always set here, and the empty secLevel
         // is skipped by the blank check in the full overload.
-        return generatePreSignedUrl(tenantKey, url, date, responseHeaderSettings, download, "");
+        return generatePreSignedUrl(tenantKey, url, date, responseHeaderSettings, download, secLevel, fileStorage);
     }
 
     @Override
     public String generatePreSignedUrl(String tenantKey, String fileId, Date expiration,
                                        ResponseHeaderSettings responseHeaders,
                                        Boolean download, String secLevel) {
+        return generatePreSignedUrl(tenantKey, fileId, expiration, responseHeaders, download, secLevel, null);
+    }
+
+    @Override
+    public String generatePreSignedUrl(String tenantKey, String fileId, Date expiration,
+                                       ResponseHeaderSettings responseHeaders,
+                                       Boolean download, String secLevel, FileStorage fileStorage) {
         // The tenant's default employee is used, not the logged-in user, so the chain sees the
         // same actor whoever calls.
         SimpleEmployee employee = weaUserUtil.getDefaultEmployee(tenantKey);
@@ -191,6 +209,11 @@ public class FileCommonStorageManagerImpl implements FileCommonStorageManager {
         // gets a non-null rule and the chain decides how to handle an unknown URL.
         StoRuleMatchDto stoRuleMatchDto = Optional.ofNullable(fileStoRuleMatchClient.exactMatch(stoRuleMatchParam))
                 .orElse(new StoRuleMatchDto());
+        // 指定本地存储时，由预签名节点改用本地存储
+        if (fileStorage == FileStorage.LOCAL_STORE) {
+            Optional.ofNullable(stoRuleMatchDto.getExtMap()).orElseGet(stoRuleMatchDto::initExtMap)
+                    .put(RuleMatchExtConstant.PRE_SIGN_URL_BASE_FILE, true);
+        }
         FileStoProcessParam.PreSignedUrlBuilder preSignedUrlBuilder =
                 new FileStoProcessParam.PreSignedUrlBuilder(stoRuleMatchDto)
                         .setEmployee(employee)
@@ -221,6 +244,11 @@ public class FileCommonStorageManagerImpl implements FileCommonStorageManager {
         return Optional.ofNullable(stoProcessDto.getStoWithRuleDto())
                 .map(StoWithRuleDto::getPreSignedUrl)
                 .orElse("");
+    }
+
+    @Override
+    public String getRelFilePurePreSignedUrl(Date time, Long userId, String filePath, String fileUrl, Date expiration, String filename) {
+        return generatePreSignedUrl(weaUserUtil.getSimpleEmployee(userId).getTenantKey(), fileUrl, expiration, filename);
     }
 
     @Override

@@ -88,7 +88,7 @@ public class FoxitWmConfigContentController {
         logger.info(">>>>>> query watermark content param : {}", id);
         CommonResult<FoxitWmContentDto> commonResult = new CommonResult<>();
 
-        WatermarkEntity watermarkEntity = watermarkConfigClient.getWatermarkConfigById(id, module.name(), currentTenantKey);
+        WatermarkEntity watermarkEntity = watermarkConfigClient.getWatermarkConfigById(id, currentTenantKey, module.name());
         watermarkEntity = Optional.ofNullable(watermarkEntity).orElse(new WatermarkEntity());
         boolean isOpen = Optional.ofNullable(watermarkEntity.getOpen()).orElse(false);
         WatermarkApplyTo watermarkApplyTo = Optional.ofNullable(watermarkEntity.getWatermarkApplyTo()).orElse(new WatermarkApplyTo());

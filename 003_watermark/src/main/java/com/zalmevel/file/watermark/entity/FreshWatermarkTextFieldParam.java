@@ -1,0 +1,22 @@
+/*
+ * Query for the text fields of one object within a tenant and module.
+ */
+package com.zalmevel.file.watermark.entity;
+
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+@Deprecated
+public class FreshWatermarkTextFieldParam implements Serializable {
+
+    private static final long serialVersionUID = -3081526412170823541L;
+
+    // 关联对象id
+    private Long objectId;
+    // 模块
+    private String module;
+    // 租户
+    private String tenantKey;
+}

@@ -1,0 +1,57 @@
+/** Stand-in for the platform's download result: the stream is fetched lazily from loadUrl (http(s) URL or file path). */
+package com.zalmevel.eteams.file.client.file;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.Serializable;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import lombok.Getter;
+import lombok.Setter;
+import org.apache.commons.io.IOUtils;
+
+@Getter
+@Setter
+public class FileData implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private FileObj fileObj;
+    private String loadUrl;
+    private transient InputStream inputStream;
+    private byte[] data;
+
+    public InputStream getInputStream() {
+        if (inputStream == null) {
+            try {
+                inputStream = data != null ? new ByteArrayInputStream(data)
+                        : loadUrl.matches("(?i)^https?://.*") ? new URL(loadUrl).openStream()
+                        : Files.newInputStream(Paths.get(loadUrl));
+            } catch (IOException e) {
+                throw new UncheckedIOException("cannot open " + loadUrl, e);
+            }
+        }
+        return inputStream;
+    }
+
+    public byte[] getData() {
+        if (data == null) {
+            try (InputStream in = getInputStream()) {
+                data = IOUtils.toByteArray(in);
+            } catch (IOException e) {
+                throw new UncheckedIOException("cannot read " + loadUrl, e);
+            } finally {
+                inputStream = null;
+            }
+        }
+        return data;
+    }
+
+    public void closeStream() {
+        IOUtils.closeQuietly(inputStream);
+        inputStream = null;
+    }
+}
