@@ -434,8 +434,7 @@ public class WeaDomUtil {
 
     // 搜索并高亮之页眉页脚
     private static void searchAndHighlightInHeaderAndFooter(XmlPath xmlPath, Collection<String> searchTexts, Map<String, HighlightResult> highlightResultMapping) {
-        Document document = xmlPath.getRelsDocument();
-        Set<String> targets = getRelationHeaderAndFooter(document);
+        Set<String> targets = getRelationHeaderAndFooter(xmlPath.getWordDocument(), xmlPath.getRelsDocument());
         for (String target : targets) {
             String pathname = xmlPath.getWordPath() + File.separator + target;
             File file = new File(pathname);
@@ -953,7 +952,7 @@ public class WeaDomUtil {
         Document document = wr.getOwnerDocument();
         if (wrPrElement == null) {
             wrPrElement = document.createElement("w:rPr");
-            wr.appendChild(wrPrElement);
+            wr.insertBefore(wrPrElement, wr.getFirstChild());
         } else {
             removeDescendants(wrPrElement, "w:highlight"); // 先去除高亮标签
         }
@@ -961,7 +960,11 @@ public class WeaDomUtil {
         // 添加高亮
         Element wHighlight = document.createElement("w:highlight");
         wHighlight.setAttribute("w:val", backgroundColor);
-        wrPrElement.appendChild(wHighlight);
+        Node next = wrPrElement.getFirstChild();
+        while (next != null && !next.getNodeName().matches("w:(u|effect|bdr|shd|fitText|vertAlign|rtl|cs|em|lang|eastAsianLayout|specVanish|oMath|rPrChange)")) {
+            next = next.getNextSibling();
+        }
+        wrPrElement.insertBefore(wHighlight, next);
     }
 
     public static Element findFirstElement(Node node, String tagName) {
@@ -1277,7 +1280,7 @@ public class WeaDomUtil {
                     }
                     cursor++;
                 }
-                if (cursor >= 0) {
+                if (cursor >= 0 && i + cursor + 1 == sourceLength) {
                     break;
                 }
             }
@@ -1290,7 +1293,7 @@ public class WeaDomUtil {
     }
 
     // 获取页眉页脚关联的文件名
-    private static Set<String> getRelationHeaderAndFooter(Document wordDocument) {
+    private static Set<String> getRelationHeaderAndFooter(Document wordDocument, Document relsDocument) {
         Set<String> targets = new HashSet<>();
 
         try {
@@ -1332,7 +1335,7 @@ public class WeaDomUtil {
                 return targets;
             }
 
-            NodeList relationshipNodeList = wordDocument.getElementsByTagName("Relationship");
+            NodeList relationshipNodeList = relsDocument.getElementsByTagName("Relationship");
             if (relationshipNodeList == null || relationshipNodeList.getLength() == 0) {
                 return targets;
             }

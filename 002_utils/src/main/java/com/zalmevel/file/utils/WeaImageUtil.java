@@ -47,7 +47,7 @@ public class WeaImageUtil {
      * @throws IOException
      */
     public static File scalingImageQuality(InputStream inputStream, double quality, String fileName) throws IOException {
-        File temp = File.createTempFile(UUID.randomUUID().toString(), fileName);
+        File temp = File.createTempFile(UUID.randomUUID().toString(), fileName + ".jpg");
         // 输出质量   取值范围（0~1）
         // 图片压缩的尺寸，由于size指的是最大宽高，可能存在图片的宽高远远小于size，因此这里scale(1)保持原始尺寸
         Thumbnails.of(inputStream).scale(1).outputQuality(quality).outputFormat("jpg").toFile(temp);

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the platform's file service (file records, uploads, file settings, static links,
  * image files): keeps file records with their storage info and temp edit versions in memory and
- * answers the file settings from stubs.file-set.*.
+ * answers the file settings from stubs.file-set.*. Records cross the "wire" as copies, as over RPC.
  */
 package com.zalmevel.stubs.file;
 
@@ -35,12 +35,14 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.lang3.EnumUtils;
+import org.apache.commons.lang3.SerializationUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
@@ -80,7 +82,7 @@ public class FileServiceStandIn implements FileClientService, UploadClientServic
 
     @Override
     public FileObj getById(Long id) {
-        return id == null ? null : files.get(id);
+        return id == null ? null : SerializationUtils.clone(files.get(id));
     }
 
     @Override
@@ -101,7 +103,7 @@ public class FileServiceStandIn implements FileClientService, UploadClientServic
     @Override
     public FileEditTempVersion getFileEditTempVersion(String id, Integer version) {
         return tempVersions.getOrDefault(Long.valueOf(id), Collections.emptyList()).stream()
-                .filter(v -> Objects.equals(v.getVersion(), version)).findFirst().orElse(null);
+                .filter(v -> Objects.equals(v.getVersion(), version)).findFirst().map(SerializationUtils::clone).orElse(null);
     }
 
     @Override
@@ -109,7 +111,7 @@ public class FileServiceStandIn implements FileClientService, UploadClientServic
         return storageInfos.values().stream()
                 .filter(info -> Objects.equals(info.getFilePath(), path) && info.getFileobjId() != null)
                 .filter(info -> Objects.equals(info.getFileUrl(), url)
-                        || files.containsKey(info.getFileobjId()) && Objects.equals(files.get(info.getFileobjId()).getUrl(), url))
+                        || Optional.ofNullable(files.get(info.getFileobjId())).filter(f -> Objects.equals(f.getUrl(), url)).isPresent())
                 .map(FileStorageInfo::getFileobjId).findFirst().orElse(null);
     }
 
@@ -118,7 +120,7 @@ public class FileServiceStandIn implements FileClientService, UploadClientServic
         if (fileObj.getId() == null) {
             fileObj.setId(IdGenerator.generate());
         }
-        files.put(fileObj.getId(), fileObj);
+        files.put(fileObj.getId(), SerializationUtils.clone(fileObj));
     }
 
     @Override
@@ -131,12 +133,12 @@ public class FileServiceStandIn implements FileClientService, UploadClientServic
         if (storageInfo.getId() == null) {
             storageInfo.setId(IdGenerator.generate());
         }
-        storageInfos.put(storageInfo.getId(), storageInfo);
+        storageInfos.put(storageInfo.getId(), SerializationUtils.clone(storageInfo));
     }
 
     @Override
     public void update(FileObj fileObj) {
-        files.put(fileObj.getId(), fileObj);
+        files.put(fileObj.getId(), SerializationUtils.clone(fileObj));
     }
 
     @Override
@@ -217,7 +219,7 @@ public class FileServiceStandIn implements FileClientService, UploadClientServic
 
     @Override
     public FileObj remoteReUploadSaveData(SimpleEmployee employee, String contentType, RemoteReUploadParam param) {
-        FileObj fileObj = files.get(param.getOldFileId());
+        FileObj fileObj = getById(param.getOldFileId());
         if (fileObj == null) {
             throw new IllegalArgumentException("file not found: " + param.getOldFileId());
         }
@@ -253,7 +255,7 @@ public class FileServiceStandIn implements FileClientService, UploadClientServic
         fileObj.setUploadUserName(StringUtils.defaultIfBlank(employee.getName(), employee.getUsername()));
         fileObj.setUploadTime(new Date());
         fileObj.setFileVersionId(IdGenerator.generate());
-        files.put(fileObj.getId(), fileObj);
+        update(fileObj);
         if (results != null) {
             saveStorageInfo(results);
         }
@@ -262,13 +264,13 @@ public class FileServiceStandIn implements FileClientService, UploadClientServic
     @Override
     public void saveStorageInfo(StoreResults results) {
         if (StringUtils.isNotBlank(results.getFileUrl())) {
-            storeResults.put(results.getFileUrl(), results);
+            storeResults.put(results.getFileUrl(), SerializationUtils.clone(results));
         }
     }
 
     @Override
     public StoreResults getStorageInfo(StoreResults query) {
-        return query.getFileUrl() == null ? null : storeResults.get(query.getFileUrl());
+        return query.getFileUrl() == null ? null : SerializationUtils.clone(storeResults.get(query.getFileUrl()));
     }
 
     // ---------------- settings, links, checks, images ----------------

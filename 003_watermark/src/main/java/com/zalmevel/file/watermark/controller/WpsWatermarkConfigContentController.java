@@ -170,7 +170,7 @@ public class WpsWatermarkConfigContentController {
         Boolean view = WatermarkUtils.getBooleanFromApplyToList(frontApplyTo).apply("view");
         Boolean print = WatermarkUtils.getBooleanFromApplyToList(frontApplyTo).apply("print");
         Boolean download = WatermarkUtils.getBooleanFromApplyToList(frontApplyTo).apply("download");
-        if(null != view || null != print || null != download){
+        if(wpsWMContentParam.getFrontApplyTo() != null){
             WatermarkApplyToParam watermarkApplyToParam = new WatermarkApplyToParam();
             watermarkApplyToParam.setWatermarkContentId(id);
             watermarkApplyToParam.setView(view);
@@ -214,7 +214,7 @@ public class WpsWatermarkConfigContentController {
         watermarkPreviewParam.setEmployeeId(UserContext.getCurrentEmployeeId());
         EntityType module = ApiModuleType.getModule(apiModule);
         watermarkPreviewParam.setModule(module.name());
-        watermarkPreviewParam.setFileType(wpsWMContentParam.getFileType());
+        Optional.ofNullable(wpsWMContentParam.getFileType()).ifPresent(watermarkPreviewParam::setFileType);
         watermarkPreviewParam.setEteamsId(TenantRpcContext.getEteamsId());
         watermarkPreviewParam.setWatermarkPartnerType(WatermarkPartnerType.WPS.getPartnerType());
         WatermarkPreviewDto watermarkPreviewDto = watermarkConfigService.previewWatermark(watermarkPreviewParam);

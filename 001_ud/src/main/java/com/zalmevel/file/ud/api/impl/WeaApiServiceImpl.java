@@ -16,6 +16,7 @@ import com.zalmevel.file.ud.utils.WeaFileUtil;
 import com.zalmevel.file.utils.WeaDomUtil;
 import com.zalmevel.file.utils.WeaImageUtil;
 import com.zalmevel.teams.storage.entity.inputstream.TempFileInputStream;
+import com.zalmevel.teams.security.context.UserContext;
 import com.zalmevel.teams.storage.utils.OSSFilePo;
 
 import java.io.File;
@@ -87,7 +88,7 @@ public class WeaApiServiceImpl implements WeaApiService {
             fileObj.setUrl(url);
         }
 
-        fileRpc.updateFileObj(url, file.length(), fileId, fileObj);
+        fileRpc.updateFileObj(url, file.length(), UserContext.getCurrentEmployeeId(), fileObj);
         FileUtil.del(file);
 
         return fileObj;
@@ -135,7 +136,7 @@ public class WeaApiServiceImpl implements WeaApiService {
                 fileObj.setUrl(url);
             }
 
-            fileRpc.updateFileObj(url, file.length(), fileId, fileObj);
+            fileRpc.updateFileObj(url, file.length(), UserContext.getCurrentEmployeeId(), fileObj);
         } catch (Exception e) {
             logger.error("存储高亮处理附件失败", e);
             throw new RuntimeException("存储高亮处理附件失败：" + e.getMessage());
@@ -224,6 +225,8 @@ public class WeaApiServiceImpl implements WeaApiService {
                     logger.error("WeaImageUtil.scalingImage error to use WeaFileUtil.scaleWithResample:", e);
                     file = WeaFileUtil.scaleWithResample(inputStream, scaleParam.getWidthSize(), scaleParam.getHeightSize(), fileObj.getName());
                 }
+            } else if (scaleParam.isScaleQuality()) {
+                file = WeaImageUtil.scalingImageQuality(inputStream, scaleParam.getQuality(), fileObj.getName());
             }
 
             if (file == null) {

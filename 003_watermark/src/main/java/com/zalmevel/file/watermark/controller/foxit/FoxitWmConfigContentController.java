@@ -160,7 +160,7 @@ public class FoxitWmConfigContentController {
         Boolean view = WatermarkUtils.getBooleanFromApplyToList(applyToList).apply("view");
         Boolean print = WatermarkUtils.getBooleanFromApplyToList(applyToList).apply("print");
         Boolean download = WatermarkUtils.getBooleanFromApplyToList(applyToList).apply("download");
-        if (view != null || print != null || download != null) {
+        if (foxitWmContentParam.getFrontApplyTo() != null) {
             WatermarkApplyToParam watermarkApplyToParam = new WatermarkApplyToParam();
             watermarkApplyToParam.setWatermarkContentId(watermarkContentId);
             watermarkApplyToParam.setView(view);
@@ -202,7 +202,7 @@ public class FoxitWmConfigContentController {
         watermarkPreviewParam.setEmployeeId(UserContext.getCurrentEmployeeId());
         EntityType module = ApiModuleType.getModule(apiModule);
         watermarkPreviewParam.setModule(module.name());
-        watermarkPreviewParam.setFileType(foxitWmContentParam.getFileType());
+        Optional.ofNullable(foxitWmContentParam.getFileType()).ifPresent(watermarkPreviewParam::setFileType);
         watermarkPreviewParam.setEteamsId(TenantRpcContext.getEteamsId());
         watermarkPreviewParam.setWatermarkPartnerType(WatermarkPartnerType.FOXIT.getPartnerType());
 

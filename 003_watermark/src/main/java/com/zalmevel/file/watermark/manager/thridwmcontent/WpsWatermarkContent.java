@@ -85,7 +85,7 @@ public class WpsWatermarkContent implements ThirdWatermarkContent<WpsOnlineWMCon
         if (colorStr.length() == 9) {
             //读取透明度
             Integer colorOpacity = Integer.valueOf(colorStr.substring(7, 9), 16);
-            fillStyle = "rgba(" + red + "," + green + "," + blue  + "," + ((double) colorOpacity / 100) + ")";
+            fillStyle = "rgba(" + red + "," + green + "," + blue  + "," + ((double) colorOpacity / 255) + ")";
         }
         WpsOnlineWMContentDto wpsWatermarkContentDto = new WpsOnlineWMContentDto();
         wpsWatermarkContentDto.setType(1);

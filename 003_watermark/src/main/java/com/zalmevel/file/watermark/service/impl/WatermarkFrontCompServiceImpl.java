@@ -94,7 +94,7 @@ public class WatermarkFrontCompServiceImpl implements WatermarkFrontCompService 
 
         Map<String, Object> dataMap = Maps.newHashMapWithExpectedSize(1);
         dataMap.put("partnerType", watermarkPartnerType.getName());
-        dataMap.put("type", "text");
+        dataMap.put("type", watermarkType);
 
         if (watermarkPartnerType == WatermarkPartnerType.WPS) {
             dataMap.put("size", "14");

@@ -72,7 +72,7 @@ public class ImageProcessImpl implements JpgWatermarkProcess {
             }
         }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-        ImageIO.write(sourceImage, "png", byteArrayOutputStream);
+        ImageIO.write(sourceImage, "jpg", byteArrayOutputStream);
         g2d.dispose();
         return new ByteArrayInputStream(byteArrayOutputStream.toByteArray());
     }

@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Optional;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -91,11 +92,20 @@ public class PdfWatermarkServiceImpl implements PdfWatermarkService {
 	}
 
 	public FileObj addWatermarkHomeAndOtherPages(FileObj fileObj, InputStream inputStream, PdfWatermarkParam pdfWatermarkParam) throws Exception{
+		InputStream waterInputStream  = new ByteArrayInputStream(addWatermark(inputStream, pdfWatermarkParam.getHomeWatermarkParam(), pdfWatermarkParam.getOtherWatermarkParam()));
+		FileObj result = fileProcessingUtilService.uploadFileTOOA(waterInputStream, fileObj.getName(), fileObj.getModule().name(), pdfWatermarkParam.isResultTempFile(),pdfWatermarkParam.getEmployee());
+		return  result;
+	}
+
+	/**
+	 * 首页和其他页分别加水印，返回新的PDF
+	 */
+	public byte[] addWatermark(InputStream inputStream, FileWatermarkParamVo homeParam, FileWatermarkParamVo otherParam) throws IOException {
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 		PDDocument pdDocument = PDDocument.load(inputStream);
 
-		FileWatermarkParamVo homeWatermarkParam = getWatermarkParamProcessing(pdfWatermarkParam.getHomeWatermarkParam());
-		FileWatermarkParamVo otherWatermarkParam = getWatermarkParamProcessing(pdfWatermarkParam.getOtherWatermarkParam());
+		FileWatermarkParamVo homeWatermarkParam = getWatermarkParamProcessing(homeParam);
+		FileWatermarkParamVo otherWatermarkParam = getWatermarkParamProcessing(otherParam);
 
 		PDType0Font font = null;
 		if ((homeWatermarkParam != null && "text".equalsIgnoreCase(homeWatermarkParam.getType()))
@@ -116,9 +126,7 @@ public class PdfWatermarkServiceImpl implements PdfWatermarkService {
 		}
 		pdDocument.save(outputStream);
 		pdDocument.close();
-		InputStream waterInputStream  = new ByteArrayInputStream(outputStream.toByteArray());
-		FileObj result = fileProcessingUtilService.uploadFileTOOA(waterInputStream, fileObj.getName(), fileObj.getModule().name(), pdfWatermarkParam.isResultTempFile(),pdfWatermarkParam.getEmployee());
-		return  result;
+		return outputStream.toByteArray();
 	}
 
 	private void addWatermarkHomeAndOtherPages(PDDocument pdDocument, PDPage page, FileWatermarkParamVo watermarkParam, PDType0Font font) throws IOException {
@@ -141,7 +149,7 @@ public class PdfWatermarkServiceImpl implements PdfWatermarkService {
 
 	private void addTextWatermark(PDDocument pdDocument, PDPage page, FileWatermarkParamVo.TextWatermark textWatermark,PDType0Font font) throws IOException {
 		String content = textWatermark.getContent();
-		double theta = textWatermark.getRotate();
+		double theta = Math.toRadians(Optional.ofNullable(textWatermark.getRotate()).orElse(0));
 		PDPageContentStream waterContentStream = new PDPageContentStream(pdDocument, page, PDPageContentStream.AppendMode.APPEND, true, true);
 		waterContentStream.beginText();
 		waterContentStream.setFont(font, textWatermark.getSize());
@@ -153,7 +161,7 @@ public class PdfWatermarkServiceImpl implements PdfWatermarkService {
 		waterContentStream.setGraphicsStateParameters(graphicsState);
 
 		//颜色
-		Color color = Color.decode(textWatermark.getColor());
+		Color color = Color.decode(StringUtils.left(textWatermark.getColor(), 7));
 		waterContentStream.setNonStrokingColor(color);
 
 		float pageWidth = page.getMediaBox().getWidth();
