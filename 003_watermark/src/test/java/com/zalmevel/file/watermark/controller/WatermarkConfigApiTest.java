@@ -1,125 +1,132 @@
 package com.zalmevel.file.watermark.controller;
 
+import com.jayway.jsonpath.DocumentContext;
 import com.jayway.jsonpath.JsonPath;
 import com.zalmevel.file.AppTestBase;
 
 import java.net.URL;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.web.client.TestRestTemplate;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
-import org.springframework.test.web.servlet.MockMvc;
-import org.springframework.test.web.servlet.ResultActions;
 
 import static org.assertj.core.api.Assertions.assertThat;
-import static org.hamcrest.Matchers.hasItems;
-import static org.hamcrest.Matchers.not;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
-/** The watermark configuration endpoints over HTTP, against the configuration server stand-in. */
-@AutoConfigureMockMvc
+/** The watermark configuration endpoints over HTTP to the started program, against the configuration server stand-in. */
 class WatermarkConfigApiTest extends AppTestBase {
 
     private static final String WPS = "{'name':'wps mark','type':'text','scale':'100','tiled':true,'width':'200','height':'200',"
             + "'opacity':'30','color':'#112233','textContent':'wps {userName}','textField':['userName'],'open':true,'frontApplyTo':['view','print']";
 
     @Autowired
-    private MockMvc mvc;
+    private TestRestTemplate rest;
 
     @Test
-    void localConfigIsSavedReadAndUpdated() throws Exception {
-        String id = data(send("/api/doc/watermarkConfig/save", "{'name':'local mark','type':'text','textContent':'secret',"
-                + "'textFieldList':['userName','date'],'size':14,'open':true,'view':true}"), "$.id");
-        String contentId = data(call(get("/api/doc/watermarkContent/" + id))
-                .andExpect(jsonPath("$.data.name").value("local mark"))
-                .andExpect(jsonPath("$.data.textField").value(hasItems("userName", "date"))), "$.id");
-        call(get("/api/doc/foxit/watermarkContent/" + id)).andExpect(jsonPath("$.data.textContent").value("secret"))
-                .andExpect(jsonPath("$.data.open").value(true)).andExpect(jsonPath("$.data.frontApplyTo[0]").value("view"));
+    void localConfigIsSavedReadAndUpdated() {
+        String id = ok(send("/api/doc/watermarkConfig/save", "{'name':'local mark','type':'text','textContent':'secret',"
+                + "'textFieldList':['userName','date'],'size':14,'open':true,'view':true}")).read("$.data.id");
+        DocumentContext read = ok(get("/api/doc/watermarkContent/" + id));
+        assertThat((String) read.read("$.data.name")).isEqualTo("local mark");
+        assertThat((List<String>) read.read("$.data.textField")).containsExactly("userName", "date");
+        DocumentContext foxit = ok(get("/api/doc/foxit/watermarkContent/" + id));
+        assertThat((String) foxit.read("$.data.textContent")).isEqualTo("secret");
+        assertThat((Boolean) foxit.read("$.data.open")).isTrue();
+        assertThat((List<String>) foxit.read("$.data.frontApplyTo")).containsExactly("view");
 
-        send("/api/doc/watermarkContent/update", "{'id':'" + contentId + "','name':'local mark','type':'text','textContent':'changed','textField':['date']}");
-        call(get("/api/doc/local/watermarkContent/" + id)).andExpect(jsonPath("$.data.textContent").value("changed"))
-                .andExpect(jsonPath("$.data.textField").value(not(hasItems("userName"))));
+        ok(send("/api/doc/watermarkContent/update", "{'id':'" + read.read("$.data.id") + "','name':'local mark','type':'text',"
+                + "'textContent':'changed','textField':['date']}"));
+        read = ok(get("/api/doc/local/watermarkContent/" + id));
+        assertThat((String) read.read("$.data.textContent")).isEqualTo("changed");
+        assertThat((List<String>) read.read("$.data.textField")).containsExactly("date");
     }
 
     @Test
-    void wpsConfigIsSavedReadAndUpdatedKeepingApplyTo() throws Exception {
-        String localId = data(send("/api/doc/watermarkConfig/save", "{'name':'local mark','type':'text'}"), "$.id");
-        String id = data(send("/api/doc/wps/watermarkConfig/save", WPS + "}"), "$.id");
+    void wpsConfigIsSavedReadAndUpdatedKeepingApplyTo() {
+        String localId = ok(send("/api/doc/watermarkConfig/save", "{'name':'local mark','type':'text'}")).read("$.data.id");
+        String id = ok(send("/api/doc/wps/watermarkConfig/save", WPS + "}")).read("$.data.id");
         assertThat(id).isNotEqualTo(localId);
-        String contentId = data(call(get("/api/doc/wps/watermarkContent/" + id)).andExpect(jsonPath("$.data.name").value("wps mark"))
-                .andExpect(jsonPath("$.data.scale").value(100.0)).andExpect(jsonPath("$.data.open").value(true))
-                .andExpect(jsonPath("$.data.frontApplyTo").value(hasItems("view", "print"))), "$.id");
+        DocumentContext read = ok(get("/api/doc/wps/watermarkContent/" + id));
+        assertThat((String) read.read("$.data.name")).isEqualTo("wps mark");
+        assertThat((Double) read.read("$.data.scale")).isEqualTo(100.0);
+        assertThat((Boolean) read.read("$.data.open")).isTrue();
+        assertThat((List<String>) read.read("$.data.frontApplyTo")).containsExactly("view", "print");
 
-        send("/api/doc/wps/watermarkContent/update", "{'id':'" + contentId + "','name':'wps mark','type':'text','scale':'150',"
-                + "'width':'300','height':'200','textContent':'new text'}");
-        call(get("/api/doc/wps/watermarkContent/" + id)).andExpect(jsonPath("$.data.textContent").value("new text"))
-                .andExpect(jsonPath("$.data.scale").value(150.0)).andExpect(jsonPath("$.data.width").value(300))
-                .andExpect(jsonPath("$.data.frontApplyTo").value(hasItems("view", "print")));
+        ok(send("/api/doc/wps/watermarkContent/update", "{'id':'" + read.read("$.data.id") + "','name':'wps mark','type':'text',"
+                + "'scale':'150','width':'300','height':'200','textContent':'new text'}"));
+        read = ok(get("/api/doc/wps/watermarkContent/" + id));
+        assertThat((String) read.read("$.data.textContent")).isEqualTo("new text");
+        assertThat((Double) read.read("$.data.scale")).isEqualTo(150.0);
+        assertThat((Integer) read.read("$.data.width")).isEqualTo(300);
+        assertThat((List<String>) read.read("$.data.frontApplyTo")).containsExactly("view", "print");
     }
 
     @Test
     void previewAnswersLinkToStoredImage() throws Exception {
         for (String path : new String[]{"/api/doc/watermarkContent/preview", "/api/doc/wps/watermarkContent/preview"}) {
-            ResultActions result = send(path, "{'type':'text','textContent':'preview','color':'#FF0000','opacity':'50'}");
-            result.andExpect(jsonPath("$.data.fileType").value("image"));
-            assertThat(ImageIO.read(new URL(data(result, "$.loadLink")))).isNotNull();
+            DocumentContext result = ok(send(path, "{'type':'text','textContent':'preview','color':'#FF0000','opacity':'50'}"));
+            assertThat((String) result.read("$.data.fileType")).isEqualTo("image");
+            assertThat(ImageIO.read(new URL(result.read("$.data.loadLink")))).isNotNull();
         }
     }
 
     @Test
-    void partnerChoiceDrivesQueryAndForm() throws Exception {
-        call(get("/api/signature/watermarkPartner/query")).andExpect(jsonPath("$.data.partnerType").value(0));
-        call(get("/api/signature/watermarkFront/image")).andExpect(jsonPath("$.data.data.partnerType").value("local"))
-                .andExpect(jsonPath("$.data.data.type").value("image"));
-        call(post("/api/signature/watermarkPartner/save").param("partnerType", "wps")).andExpect(jsonPath("$.data.partnerType").value(1));
-        call(get("/api/signature/watermarkPartner/query")).andExpect(jsonPath("$.data.partnerType").value(1));
-        call(get("/api/signature/watermarkFront/text")).andExpect(jsonPath("$.data.data.partnerType").value("wps"))
-                .andExpect(jsonPath("$.data.data.scale").value("100"));
+    void partnerChoiceDrivesQueryAndForm() {
+        assertThat((Integer) ok(get("/api/signature/watermarkPartner/query")).read("$.data.partnerType")).isZero();
+        DocumentContext form = ok(get("/api/signature/watermarkFront/image"));
+        assertThat((String) form.read("$.data.data.partnerType")).isEqualTo("local");
+        assertThat((String) form.read("$.data.data.type")).isEqualTo("image");
+        assertThat((Integer) ok(send("/api/signature/watermarkPartner/save?partnerType=wps", "{}")).read("$.data.partnerType")).isEqualTo(1);
+        assertThat((Integer) ok(get("/api/signature/watermarkPartner/query")).read("$.data.partnerType")).isEqualTo(1);
+        form = ok(get("/api/signature/watermarkFront/text"));
+        assertThat((String) form.read("$.data.data.partnerType")).isEqualTo("wps");
+        assertThat((String) form.read("$.data.data.scale")).isEqualTo("100");
     }
 
     @Test
-    void fieldCatalogueListsBuiltInFields() throws Exception {
-        call(get("/api/doc/textWatermark/field")).andExpect(jsonPath("$.status").value(true))
-                .andExpect(jsonPath("$.data[*].ename").value(hasItems("userName", "date")));
+    void fieldCatalogueListsBuiltInFields() {
+        assertThat((List<String>) ok(get("/api/doc/textWatermark/field")).read("$.data[*].ename")).contains("userName", "date", "time");
     }
 
     @Test
-    void thirdPreviewFollowsTheSetting() throws Exception {
-        call(get("/api/doc/watermarkConfig/thirdPreview")).andExpect(jsonPath("$.status").value(false))
-                .andExpect(jsonPath("$.code").value(1008));
+    void thirdPreviewFollowsTheSetting() {
+        assertThat((Integer) get("/api/doc/watermarkConfig/thirdPreview").read("$.code")).isEqualTo(1008);
     }
 
     @Test
-    void controllerRulesAnswerCommonResultErrors() throws Exception {
-        send("/api/doc/watermarkConfig/save", "{'name':' ','type':'text'}").andExpect(jsonPath("$.status").value(false))
-                .andExpect(jsonPath("$.code").value(400)).andExpect(jsonPath("$.message").value("watermark name is blank"));
-        send("/api/doc/wps/watermarkConfig/save", WPS.replace("'width':'200'", "'width':'50'") + "}")
-                .andExpect(jsonPath("$.code").value(400)).andExpect(jsonPath("$.message").value("水印宽度为大于等于100的正整数"));
-        call(post("/api/doc/watermarkPartner/save")).andExpect(jsonPath("$.code").value(20034));
+    void controllerRulesAnswerCommonResultErrors() {
+        assertThat((Object) send("/api/doc/watermarkConfig/save", "{'name':' ','type':'text'}").read("$"))
+                .hasFieldOrPropertyWithValue("code", 400).hasFieldOrPropertyWithValue("status", false)
+                .hasFieldOrPropertyWithValue("message", "watermark name is blank");
+        assertThat((Object) send("/api/doc/wps/watermarkConfig/save", WPS.replace("'width':'200'", "'width':'50'") + "}").read("$"))
+                .hasFieldOrPropertyWithValue("code", 400).hasFieldOrPropertyWithValue("message", "水印宽度为大于等于100的正整数");
+        assertThat((Integer) send("/api/doc/watermarkPartner/save", "{}").read("$.code")).isEqualTo(20034);
     }
 
     @Test
-    void unknownModuleCountsAsDocument() throws Exception {
-        String id = data(send("/api/anything/wps/watermarkConfig/save", WPS + "}"), "$.id");
-        call(get("/api/doc/wps/watermarkContent/" + id)).andExpect(jsonPath("$.data.name").value("wps mark"));
-        call(get("/api/signature/wps/watermarkContent/" + id)).andExpect(jsonPath("$.data.name").doesNotExist());
+    void unknownModuleCountsAsDocument() {
+        String id = ok(send("/api/anything/wps/watermarkConfig/save", WPS + "}")).read("$.data.id");
+        assertThat((String) ok(get("/api/doc/wps/watermarkContent/" + id)).read("$.data.name")).isEqualTo("wps mark");
+        assertThat((String) ok(get("/api/signature/wps/watermarkContent/" + id)).read("$.data.name")).isNull();
     }
 
-    private ResultActions send(String path, String json) throws Exception {
-        return call(post(path).contentType(MediaType.APPLICATION_JSON).content(json.replace('\'', '"')));
+    private DocumentContext send(String path, String json) {
+        HttpHeaders headers = new HttpHeaders();
+        headers.setContentType(MediaType.APPLICATION_JSON);
+        return JsonPath.parse(rest.postForObject(path, new HttpEntity<>(json.replace('\'', '"'), headers), String.class));
     }
 
-    private ResultActions call(org.springframework.test.web.servlet.RequestBuilder request) throws Exception {
-        return mvc.perform(request);
+    private DocumentContext get(String path) {
+        return JsonPath.parse(rest.getForObject(path, String.class));
     }
 
-    private static String data(ResultActions result, String path) throws Exception {
-        return String.valueOf((Object) JsonPath.read(result.andExpect(jsonPath("$.status").value(true))
-                .andReturn().getResponse().getContentAsString(), "$.data" + path.substring(1)));
+    private static DocumentContext ok(DocumentContext result) {
+        assertThat((Boolean) result.read("$.status")).as(result.jsonString()).isTrue();
+        return result;
     }
 }
