@@ -8,10 +8,14 @@ import com.zalmevel.file.ud.api.FileUploadService;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import org.apache.pdfbox.contentstream.operator.Operator;
+import org.apache.pdfbox.cos.COSNumber;
+import org.apache.pdfbox.pdfparser.PDFStreamParser;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.text.PDFTextStripper;
@@ -23,6 +27,7 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.within;
 
 /** POST /api/file/sdk/watermark/addWatermarkHomeAndOther on a PDF stored through the started program. */
 class PdfPagesWatermarkTest extends AppTestBase {
@@ -58,12 +63,18 @@ class PdfPagesWatermarkTest extends AppTestBase {
         assertThat(resultId).isNotEqualTo(pdfId);
         try (PDDocument marked = PDDocument.load(fileDownloadService.downloadFile(resultId).getData())) {
             assertThat(marked.getNumberOfPages()).isEqualTo(3);
+            // tilt: 45 degrees
+            PDFStreamParser parser = new PDFStreamParser(marked.getPage(0));
+            parser.parse();
+            List<Object> tokens = parser.getTokens();
+            int tm = tokens.indexOf(Operator.getOperator("Tm"));
+            assertThat(((COSNumber) tokens.get(tm - 6)).floatValue()).isCloseTo((float) Math.sqrt(0.5), within(0.001f));
             for (int page = 0; page < 3; page++) {
                 PDFTextStripper stripper = new PDFTextStripper();
                 stripper.setStartPage(page + 1);
                 stripper.setEndPage(page + 1);
-                System.out.println("PAGE" + page + "[" + stripper.getText(marked) + "]");
-                assertThat(stripper.getText(marked).contains("首页 HOME")).isEqualTo(page == 0);
+                // the 45 degree text comes out one glyph run a line
+                assertThat(stripper.getText(marked).replaceAll("\\s", "").contains("首页HOME")).isEqualTo(page == 0);
                 assertThat(marked.getPage(page).getResources().getXObjectNames()).hasSize(page == 0 ? 0 : 1);
             }
         }
