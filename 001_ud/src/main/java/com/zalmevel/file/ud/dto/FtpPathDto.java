@@ -11,4 +11,8 @@ import lombok.Data;
 public class FtpPathDto implements Serializable {
     private String ftpPath;
     private String fileName;
+    /**
+     * 对应规则
+     */
+    private String ftpPathKey;
 }

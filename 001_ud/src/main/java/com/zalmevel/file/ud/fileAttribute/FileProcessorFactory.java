@@ -2,6 +2,8 @@ package com.zalmevel.file.ud.fileAttribute;
 
 import com.zalmevel.eteams.file.client.exception.GlobalException;
 import com.zalmevel.file.ud.fileAttribute.impl.AVIFileProcessor;
+import com.zalmevel.file.ud.fileAttribute.impl.BMPFileProcessor;
+import com.zalmevel.file.ud.fileAttribute.impl.DOCFileProcessor;
 import com.zalmevel.file.ud.fileAttribute.impl.EPSFileProcessor;
 import com.zalmevel.file.ud.fileAttribute.impl.FLACFileProcessor;
 import com.zalmevel.file.ud.fileAttribute.impl.GIFFileProcessor;
@@ -10,7 +12,10 @@ import com.zalmevel.file.ud.fileAttribute.impl.ICOFileProcessor;
 import com.zalmevel.file.ud.fileAttribute.impl.JPGFileProcessor;
 import com.zalmevel.file.ud.fileAttribute.impl.MP3FileProcessor;
 import com.zalmevel.file.ud.fileAttribute.impl.MP4FileProcessor;
+import com.zalmevel.file.ud.fileAttribute.impl.PDFFileProcessor;
 import com.zalmevel.file.ud.fileAttribute.impl.PNGFileProcessor;
+import com.zalmevel.file.ud.fileAttribute.impl.PPTXFileProcessor;
+import com.zalmevel.file.ud.fileAttribute.impl.XLSXFileProcessor;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,13 +44,18 @@ public class FileProcessorFactory {
 		processorMap.put("mp3", MP3FileProcessor.class);
 		processorMap.put("mp4", MP4FileProcessor.class);
 		processorMap.put("png", PNGFileProcessor.class);
+		processorMap.put("bmp", BMPFileProcessor.class);
+		processorMap.put("doc", DOCFileProcessor.class);
+		processorMap.put("pdf", PDFFileProcessor.class);
+		processorMap.put("pptx", PPTXFileProcessor.class);
+		processorMap.put("xlsx", XLSXFileProcessor.class);
 	}
 
 	/**
 	 * 获取对应后缀名的文件处理器
 	 */
 	public static FileProcessor getFileProcessor(String fileName) {
-		Class<? extends FileProcessor> clazz = processorMap.get(fileName);
+		Class<? extends FileProcessor> clazz = processorMap.get(StringUtils.lowerCase(fileName));
 		FileProcessor processor = null;
 		if (clazz != null && StringUtils.isNotBlank(clazz.getName())) {
 			try {

@@ -38,12 +38,12 @@ public class FtpServiceImpl implements FtpService{
         List<FtpPathDto> pathList = ftpFileParam.getFtpPathDtoList();
         String mode = ftpFileParam.getFtpMode();
 
-        AbstractFtp ftp = getFtp(ftpFileParam, mode);
-
-        for (FtpPathDto ftpPathDto : pathList){
-            File file = File.createTempFile(UUID.randomUUID().toString(), ftpPathDto.getFileName());
-            ftp.download(ftpPathDto.getFtpPath(), file);
-            fileList.add(file);
+        try (AbstractFtp ftp = getFtp(ftpFileParam, mode)) {
+            for (FtpPathDto ftpPathDto : pathList){
+                File file = File.createTempFile(UUID.randomUUID().toString(), ftpPathDto.getFileName());
+                ftp.download(ftpPathDto.getFtpPath(), file);
+                fileList.add(file);
+            }
         }
 
         return fileList;
@@ -59,9 +59,7 @@ public class FtpServiceImpl implements FtpService{
         String mode = ftpFileParam.getFtpMode();
 
         FtpPathDto fp = null;
-        try {
-            AbstractFtp ftp = getFtp(ftpFileParam, mode);
-
+        try (AbstractFtp ftp = getFtp(ftpFileParam, mode)) {
             for (FtpPathDto ftpPathDto : pathList){
                 fp = ftpPathDto;
                 File file = File.createTempFile(UUID.randomUUID().toString(), ftpPathDto.getFileName());
@@ -69,6 +67,7 @@ public class FtpServiceImpl implements FtpService{
                 FtpDownloadFile ftpDownloadFile = new FtpDownloadFile();
                 ftpDownloadFile.setFile(file);
                 ftpDownloadFile.setFtpPath(ftpPathDto.getFtpPath());
+                ftpDownloadFile.setFtpPathKey(ftpPathDto.getFtpPathKey());
                 ftpDownloadFiles.add(ftpDownloadFile);
             }
             return ftpDownloadFiles;

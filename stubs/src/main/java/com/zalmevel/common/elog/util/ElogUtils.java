@@ -14,6 +14,11 @@ public class ElogUtils {
         return CONTEXT.get();
     }
 
+    /** Set by the log host around a logged operation; null ends it. */
+    public static void setElogContext(LoggerContext context) {
+        CONTEXT.set(context);
+    }
+
     public static String getIp(HttpServletRequest request) {
         String forwarded = request.getHeader("X-Forwarded-For");
         if (forwarded != null && !forwarded.trim().isEmpty()) {

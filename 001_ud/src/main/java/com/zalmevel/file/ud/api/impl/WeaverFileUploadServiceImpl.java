@@ -185,7 +185,11 @@ public class WeaverFileUploadServiceImpl implements WeaverFileUploadService {
             List<FileObj> fileObjList = new ArrayList<>();
             List<File> fileList = ftpService.downloadFile(ftpFileParam);
             for (File file : fileList) {
-                FileObj fileObj = fileUploadService.uploadLocalFile(file, employeeId, contentType, remoteUploadParam);
+                //每个文件一份参数：上传会把存储地址写回 url，共用时后一个文件会覆盖前一个
+                RemoteUploadParam param = new RemoteUploadParam();
+                BeanUtils.copyProperties(remoteUploadParam, param);
+                FileObj fileObj = fileUploadService.uploadLocalFile(file, employeeId, contentType, param);
+                FileUtil.del(file);
                 fileObjList.add(fileObj);
             }
             return WeaApiResult.success(fileObjList, SystemEnv.getHtmlLabelName(211545L, "上传成功"));
@@ -202,7 +206,10 @@ public class WeaverFileUploadServiceImpl implements WeaverFileUploadService {
             List<FtpFileDto> fileObjList = new ArrayList<>();
             List<FtpDownloadFile> fileList = ftpService.downloadFtpFile(ftpFileParam);
             for (FtpDownloadFile ftpDownloadFile : fileList) {
-                FileObj fileObj = fileUploadService.uploadLocalFile(ftpDownloadFile.getFile(), employeeId, contentType, remoteUploadParam);
+                RemoteUploadParam param = new RemoteUploadParam();
+                BeanUtils.copyProperties(remoteUploadParam, param);
+                FileObj fileObj = fileUploadService.uploadLocalFile(ftpDownloadFile.getFile(), employeeId, contentType, param);
+                FileUtil.del(ftpDownloadFile.getFile());
                 FtpFileDto ftpFileDto = new FtpFileDto();
                 ftpFileDto.setFileObj(fileObj);
                 ftpFileDto.setFtpPath(ftpDownloadFile.getFtpPath());

@@ -64,11 +64,11 @@ public class MP3FileProcessor implements FileProcessor {
             //获取id3信息
             AbstractID3v2Tag id3v2tag = mp3File.getID3v2Tag();
             //歌曲名称
-            String songName = new String(id3v2tag.frameMap.get("TIT2").toString().getBytes("ISO-8859-1"), "GB2312");
+            String songName = new String(id3v2tag.getFirst("TIT2").getBytes("ISO-8859-1"), "GB2312");
             //歌手
-            String singer = new String(id3v2tag.frameMap.get("TPE1").toString().getBytes("ISO-8859-1"), "GB2312");
+            String singer = new String(id3v2tag.getFirst("TPE1").getBytes("ISO-8859-1"), "GB2312");
             //专辑
-            String author = new String(id3v2tag.frameMap.get("TALB").toString().getBytes("ISO-8859-1"), "GB2312");
+            String author = new String(id3v2tag.getFirst("TALB").getBytes("ISO-8859-1"), "GB2312");
             jsonObject.put("songName", songName);
             jsonObject.put("singer", singer);
             jsonObject.put("author", author);
@@ -117,11 +117,11 @@ public class MP3FileProcessor implements FileProcessor {
             //获取id3信息
             AbstractID3v2Tag id3v2tag = mp3File.getID3v2Tag();
             //歌曲名称
-            String songName = new String(id3v2tag.frameMap.get("TIT2").toString().getBytes("ISO-8859-1"), "GB2312");
+            String songName = new String(id3v2tag.getFirst("TIT2").getBytes("ISO-8859-1"), "GB2312");
             //歌手
-            String singer = new String(id3v2tag.frameMap.get("TPE1").toString().getBytes("ISO-8859-1"), "GB2312");
+            String singer = new String(id3v2tag.getFirst("TPE1").getBytes("ISO-8859-1"), "GB2312");
             //专辑
-            String author = new String(id3v2tag.frameMap.get("TALB").toString().getBytes("ISO-8859-1"), "GB2312");
+            String author = new String(id3v2tag.getFirst("TALB").getBytes("ISO-8859-1"), "GB2312");
             jsonObject.put("songName", songName);
             jsonObject.put("singer", singer);
             jsonObject.put("author", author);
