@@ -25,9 +25,11 @@ import com.zalmevel.eteams.file.client.remote.ThirdEncryptionOrDecryption;
 import com.zalmevel.eteams.file.client.remote.UploadClientService;
 import com.zalmevel.teams.domain.EntityType;
 import com.zalmevel.teams.domain.user.SimpleEmployee;
+import com.zalmevel.teams.storage.entity.FileKeyParam;
 import com.zalmevel.teams.storage.entity.StorageParam;
 
 import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -46,6 +48,7 @@ import org.apache.commons.lang3.SerializationUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
+import org.springframework.web.util.UriUtils;
 
 @Service
 public class FileServiceStandIn implements FileClientService, UploadClientService, FilePermissionClientService,
@@ -179,9 +182,14 @@ public class FileServiceStandIn implements FileClientService, UploadClientServic
             storageInfos.values().removeIf(info -> Objects.equals(info.getFileobjId(), id));
         }
         return urls.stream().filter(StringUtils::isNotBlank).distinct().map(url -> {
-            storeResults.remove(url);
+            StoreResults stored = storeResults.remove(url);
+            FileKeyParam fileKeyParam = new FileKeyParam();
+            fileKeyParam.setObjFileKey(url);
+            fileKeyParam.setUrlSet(Collections.singleton(url));
+            fileKeyParam.setStorageAbsolutePath(stored == null ? null : stored.getFilePath());
             StorageParam storageParam = new StorageParam();
             storageParam.setUrl(url);
+            storageParam.setFileKeyParamList(Collections.singletonList(fileKeyParam));
             return storageParam;
         }).collect(Collectors.toList());
     }
@@ -306,7 +314,9 @@ public class FileServiceStandIn implements FileClientService, UploadClientServic
     @Override
     public Map<String, Object> getResourceLoadLink(String filePath, String fileName, String appId) {
         Map<String, Object> map = new ConcurrentHashMap<>();
-        map.put("loadLink", StringUtils.removeEnd(intranetHost, "/") + "/stubs/storage/static/" + StringUtils.removeStart(filePath, "/"));
+        // filePath: folder of the resource in the static storage (e.g. visitstatic/<env>/<module>/<allPath>), fileName: its name
+        String path = StringUtils.strip(filePath, "/") + (StringUtils.isBlank(fileName) ? "" : "/" + fileName);
+        map.put("loadLink", StringUtils.removeEnd(intranetHost, "/") + "/stubs/storage/static/" + UriUtils.encodePath(path, StandardCharsets.UTF_8));
         return map;
     }
 

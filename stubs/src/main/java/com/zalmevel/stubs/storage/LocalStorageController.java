@@ -1,14 +1,24 @@
 package com.zalmevel.stubs.storage;
 
+import com.zalmevel.eteams.file.client.constant.FileProcessingType;
+import com.zalmevel.eteams.file.client.file.StoreResults;
+import com.zalmevel.eteams.file.client.remote.UploadClientService;
+import com.zalmevel.eteams.file.client.utils.FileSetUtil;
+import com.zalmevel.framework.rpc.annotation.RpcReference;
+
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.zip.ZipInputStream;
 
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.core.io.FileSystemResource;
+import org.springframework.core.io.InputStreamResource;
 import org.springframework.core.io.Resource;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpStatus;
@@ -21,8 +31,9 @@ import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.util.UriUtils;
 
 /**
- * Download endpoints of the local storage stand-in: signed object links (checked expiry and HMAC) and the
- * public static resources (files under the visitstatic and static folders of the storage root).
+ * Download endpoints of the local storage stand-in: signed object links (checked expiry and HMAC; served with the
+ * compression and encryption recorded for the object undone) and the public static resources (files under the
+ * visitstatic and static folders of the storage root).
  */
 @RestController
 public class LocalStorageController {
@@ -32,15 +43,37 @@ public class LocalStorageController {
 
     @Autowired
     private LocalStorageManagerService storage;
+    @RpcReference
+    private UploadClientService uploadClientService;
 
     @GetMapping(OBJECT_PATH)
     public ResponseEntity<Resource> object(@RequestParam String key, @RequestParam long expires,
                                            @RequestParam(defaultValue = "") String cd, @RequestParam(defaultValue = "") String ct,
-                                           @RequestParam String signature) {
+                                           @RequestParam String signature) throws IOException {
         if (expires < System.currentTimeMillis() || !storage.verify(signature, key, expires, cd, ct)) {
             return ResponseEntity.status(HttpStatus.FORBIDDEN).build();
         }
-        return serve(storage.resolve(key), cd, ct);
+        Path file = storage.resolve(key);
+        ResponseEntity<Resource> response = serve(file, cd, ct);
+        String types = storage.urlOf(file).map(url -> {
+            StoreResults query = new StoreResults();
+            query.setFileUrl(url);
+            return uploadClientService.getStorageInfo(query);
+        }).map(StoreResults::getFileProcessingType).orElse(null);
+        if (!response.getStatusCode().is2xxSuccessful() || StringUtils.isBlank(types)) {
+            return response;
+        }
+        InputStream in = Files.newInputStream(file);
+        if (FileProcessingType.hasFileProcessing(types, FileProcessingType.fileCompress)) {
+            ZipInputStream zip = new ZipInputStream(in);
+            zip.getNextEntry();
+            in = zip;
+        }
+        if (FileProcessingType.hasFileProcessing(types, FileProcessingType.fileEncryption)) {
+            String algorithm = FileProcessingType.getFileProcessingValue(types, FileProcessingType.fileEncryption);
+            in = FileSetUtil.decryptFile(in, StringUtils.substringBefore(algorithm, "&"), 0);
+        }
+        return ResponseEntity.ok().headers(response.getHeaders()).body(new InputStreamResource(in));
     }
 
     @GetMapping(STATIC_PATH + "**")

@@ -96,6 +96,11 @@ public class LocalStorageManagerService implements StorageManagerService {
         return result;
     }
 
+    /** The url whose object is the file, when the index knows it. */
+    Optional<String> urlOf(Path file) {
+        return index.entrySet().stream().filter(e -> object(e.getValue(), e.getKey()).equals(file)).map(Map.Entry::getKey).findFirst();
+    }
+
     boolean verify(String signature, String key, long expires, String contentDisposition, String contentType) {
         return MessageDigest.isEqual(sign(key, expires, contentDisposition, contentType).getBytes(StandardCharsets.UTF_8),
                 StringUtils.defaultString(signature).getBytes(StandardCharsets.UTF_8));

@@ -172,7 +172,7 @@ public class FileStreamUtils {
             XWPFRun run = paragraphX.createRun();
 
             run.setText(text);
-            File file = File.createTempFile(getFilePrefixByFileName(fileName), "." + convertType);
+            File file = File.createTempFile(StringUtils.rightPad(getFilePrefixByFileName(fileName), 3, "_"), "." + convertType);
             stream = new FileOutputStream(file);
             docxDocument.write(stream);
 
@@ -197,7 +197,7 @@ public class FileStreamUtils {
     private static File convertTxt(String text, String fileName, String convertType) {
         BufferedWriter writer = null;
         try {
-            File file = File.createTempFile(getFilePrefixByFileName(fileName), "." + convertType);
+            File file = File.createTempFile(StringUtils.rightPad(getFilePrefixByFileName(fileName), 3, "_"), "." + convertType);
             writer = new BufferedWriter(new FileWriter(file));
             writer.write(text);
 

@@ -95,10 +95,9 @@ public class FileDownloadServiceImpl implements FileDownloadService{
 
 	@Override
 	public String getDownloadUrlNoThirdEncrypt(String url,String tenantKey,String fileName){
-        // e9 路径取下划线后的部分，且不带租户key
+        // e9 路径取 e9path_ 后的部分，且不带租户key
 		if (StringUtils.isNotBlank(url) && url.contains(e9UrlKey)) {
-			String[] split = url.split("_");
-			url = split[1];
+			url = StringUtils.substringAfter(url, e9UrlKey);
             tenantKey = StringUtils.EMPTY;
 		}
 		return fileCommonStorageManager.generatePreSignedUrl(tenantKey.toLowerCase(), url, new Date(new Date().getTime() + 60 * 1000 * 6L), fileName);
@@ -139,8 +138,7 @@ public class FileDownloadServiceImpl implements FileDownloadService{
     private String getLoadUrl(String url, String tenantKey, String filename, Date expiration, Boolean download, FileStorage fileStorage) {
 		boolean currentDownload = Optional.ofNullable(download).orElse(false);
 		if (StringUtils.isNotBlank(url) && url.contains(e9UrlKey)) {
-			String[] split = url.split("_");
-			url = split[1];
+			url = StringUtils.substringAfter(url, e9UrlKey);
 			tenantKey = StringUtils.EMPTY;
 		}
 		if (expiration == null) {

@@ -200,7 +200,7 @@ public class FileUploadServiceImpl implements FileUploadService {
         if (file == null || !file.exists() || !file.isFile()) {
             throw new IllegalArgumentException("file is null or not exists");
         }
-        checkContentType(contentType, remoteReUploadParam.getName());
+        contentType = checkContentType(contentType, remoteReUploadParam.getName());
 
         // 1.校验和组装参数
         remoteReUploadParam.setSize(file.length());
@@ -329,7 +329,7 @@ public class FileUploadServiceImpl implements FileUploadService {
 
     @Override
     public UploadBatchDto saveTempFile(File file, String tenantKey) {
-        String filePath = fileStorageManager.uploadStoreTempFile(file, tenantKey, null);
+        String filePath = fileStorageManager.uploadStoreTempFile(file, tenantKey, new UploadParam());
         UploadBatchDto uploadBatchDto = new UploadBatchDto();
         uploadBatchDto.setUrl(filePath);
         return uploadBatchDto;
@@ -337,7 +337,7 @@ public class FileUploadServiceImpl implements FileUploadService {
 
     @Override
     public UploadBatchDto saveTempFile(byte[] file, String tenantKey) {
-        String filePath = fileStorageManager.uploadStoreTempFile(file, tenantKey, null);
+        String filePath = fileStorageManager.uploadStoreTempFile(file, tenantKey, new UploadParam());
         UploadBatchDto uploadBatchDto = new UploadBatchDto();
         uploadBatchDto.setUrl(filePath);
         return uploadBatchDto;

@@ -216,7 +216,7 @@ public class WeaDeleteFileServiceImpl implements WeaDeleteFileService {
             storageParam.setFileStorage(match.getFileStorage());
 
             FileKeyParam fileKeyParam = new FileKeyParam();
-            if (Objects.equals(match.getFileStorage().getStorageKey(), FileStorage.LOCAL_STORE.getStorageKey()) && tenantKey.contains("weaTempFiles")) {
+            if (Objects.equals(match.getFileStorage().getStorageKey(), FileStorage.LOCAL_STORE.getStorageKey()) && StringUtils.containsIgnoreCase(tenantKey, "weaTempFiles")) {
                 tenantKey = match.getStorageAbsolutePath() + StorageUtils.processEndPointSlash(tenantKey);
             }
             fileKeyParam.setStorageAbsolutePath(StorageUtils.processEndPointSlash(tenantKey));

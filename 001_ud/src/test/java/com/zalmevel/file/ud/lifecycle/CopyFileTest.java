@@ -1,0 +1,40 @@
+package com.zalmevel.file.ud.lifecycle;
+
+import com.zalmevel.eteams.file.client.file.FileObj;
+import com.zalmevel.eteams.file.client.param.doccopyfile.DocCopyFileDto;
+import com.zalmevel.file.ud.dto.CopyInfoDto;
+import com.zalmevel.file.ud.dto.CopyInfoParam;
+import com.zalmevel.file.ud.manager.FileCommonStorageManager;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
+/** U18: copied records get new ids whose content equals the old. */
+class CopyFileTest extends FileJobSupport {
+
+    @Autowired
+    FileCommonStorageManager fileCommonStorageManager;
+
+    @Test
+    void copiesGetNewIdsWithTheSameBytes() throws Exception {
+        FileObj a = upload("a.txt", "alpha");
+        FileObj b = upload("b.txt", "beta");
+        List<Long> oldIds = Arrays.asList(a.getId(), b.getId());
+        CopyInfoParam param = new CopyInfoParam();
+        param.setTargetDocId(7L);
+        CopyInfoDto copy = fileCommonStorageManager.copyFile(Arrays.asList(a, b), param);
+
+        List<DocCopyFileDto.FileDto> pairs = copy.getOldAndFreshFileIdList();
+        assertThat(pairs).hasSize(2);
+        for (DocCopyFileDto.FileDto pair : pairs) {
+            assertThat(pair.getOldFileId()).isIn(oldIds);
+            assertThat(pair.getFreshFileId()).isNotIn(oldIds);
+            assertThat(download(pair.getFreshFileId())).isEqualTo(download(pair.getOldFileId()));
+        }
+    }
+}
