@@ -26,6 +26,10 @@ import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.ClearTextPasswordEncryptor;
 import org.apache.ftpserver.usermanager.PropertiesUserManagerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory;
+import org.apache.sshd.server.SshServer;
+import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
+import org.apache.sshd.sftp.server.SftpSubsystemFactory;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -108,6 +112,28 @@ class FtpImportTest extends AppTestBase {
 
         assertThat(result.isStatus()).isFalse();
         assertThat(result.getMsg()).contains("530");
+    }
+
+    @Test
+    void sftpImportGivesOneRecordEachWithTheRemoteContent(@TempDir Path keys) throws Exception {
+        try (SshServer sshd = SshServer.setUpDefaultServer()) {
+            sshd.setHost(HOST);
+            sshd.setPort(0);
+            sshd.setKeyPairProvider(new SimpleGeneratorHostKeyProvider(keys.resolve("host.ser")));
+            sshd.setPasswordAuthenticator((user, password, session) -> "ftpuser".equals(user) && "secret".equals(password));
+            sshd.setFileSystemFactory(new VirtualFileSystemFactory(home));
+            sshd.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
+            sshd.start();
+            FtpFileParam param = ftp("secret", path("/in/a.txt", "a.txt", "ka"), path("/in/b.bin", "b.bin", "kb"));
+            param.setFtpPort(sshd.getPort());
+            param.setFtpMode("sftp");
+
+            WeaApiResult<List<FileObj>> result = uploadService.upload(param, null, null, remote("imported.bin"));
+
+            assertThat(result.getData()).hasSize(2);
+            assertThat(downloadService.downloadFile(result.getData().get(0).getId()).getData()).isEqualTo(A);
+            assertThat(downloadService.downloadFile(result.getData().get(1).getId()).getData()).isEqualTo(B);
+        }
     }
 
     private static FtpFileParam ftp(String password, FtpPathDto... paths) {
