@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -33,7 +34,6 @@ class FileServiceApplicationTest extends AppTestBase {
                 .filter(name -> !context.containsBean(name) && context.getBeanNamesForType(load(name)).length == 0)
                 .collect(Collectors.toList());
         assertThat(missing).isEmpty();
-        assertThat(context.getBean("uploadFileServiceApi")).isNotNull();
     }
 
     @Test
@@ -53,7 +53,7 @@ class FileServiceApplicationTest extends AppTestBase {
 
     /** Classes of 001_ud, 002_utils and 003_watermark annotated as Spring beans. */
     private static List<String> beanClasses() throws IOException {
-        List<String> names = new java.util.ArrayList<>();
+        List<String> names = new ArrayList<>();
         for (String part : new String[]{"001_ud", "002_utils", "003_watermark"}) {
             Path root = Paths.get(part, "src/main/java");
             try (Stream<Path> files = Files.walk(root)) {

@@ -2,10 +2,7 @@ package com.zalmevel.file.utils;
 
 import com.zalmevel.common.base.entity.result.WeaResult;
 import com.zalmevel.eteams.file.client.file.FileObj;
-import com.zalmevel.eteams.file.client.param.RemoteUploadParam;
 import com.zalmevel.file.AppTestBase;
-import com.zalmevel.file.ud.api.FileDownloadService;
-import com.zalmevel.file.ud.api.FileUploadService;
 import com.zalmevel.file.ud.api.WeaApiService;
 import com.zalmevel.file.ud.dto.BatchCompressDto;
 import com.zalmevel.file.ud.dto.FileImageInfoDto;
@@ -14,6 +11,7 @@ import com.zalmevel.file.utils.entity.params.FileLockParams;
 import com.zalmevel.file.utils.service.PdfProcessingService;
 import com.zalmevel.teams.domain.user.SimpleEmployee;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -26,7 +24,6 @@ import java.util.stream.Collectors;
 import javax.imageio.ImageIO;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
 import org.apache.poi.wp.usermodel.HeaderFooterType;
 import org.apache.poi.xwpf.usermodel.UnderlinePatterns;
@@ -43,12 +40,6 @@ import static org.assertj.core.api.Assertions.assertThat;
 /** Word highlighting, scaled image copies and PDF lock on files stored through the started program. */
 class FileJobsTest extends AppTestBase {
 
-    private static final long EMPLOYEE = 1001L;
-
-    @Autowired
-    private FileUploadService fileUploadService;
-    @Autowired
-    private FileDownloadService fileDownloadService;
     @Autowired
     private WeaApiService weaApiService;
     @Autowired
@@ -98,8 +89,8 @@ class FileJobsTest extends AppTestBase {
 
     @Test
     void makesScaledImageCopies() throws Exception {
-        FileObj wide = upload(image(40, 20, "png"), "wide.png");
-        FileObj tall = upload(image(30, 60, "jpg"), "tall.jpg");
+        FileObj wide = upload(image(40, 20, Color.BLACK, "png"), "wide.png");
+        FileObj tall = upload(image(30, 60, Color.BLACK, "jpg"), "tall.jpg");
 
         List<FileImageInfoDto> halves = weaApiService.batchCompressImg(Arrays.asList(wide.getId(), tall.getId()), new ScaleParam(0.5), EMPLOYEE);
         assertThat(halves).extracting(info -> size(info.getScaleFileId())).containsExactly("20x10", "15x30");
@@ -114,12 +105,7 @@ class FileJobsTest extends AppTestBase {
 
     @Test
     void locksStoredPdf() throws Exception {
-        PDDocument pdf = new PDDocument();
-        pdf.addPage(new PDPage());
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        pdf.save(out);
-        pdf.close();
-        FileObj stored = upload(out.toByteArray(), "a.pdf");
+        FileObj stored = upload(pdf(1), "a.pdf");
         FileLockParams params = new FileLockParams();
         params.setOwnerPassword("owner");
         params.setUserPassword("user");
@@ -137,16 +123,8 @@ class FileJobsTest extends AppTestBase {
             assertThat(permission.canModify()).isFalse();
         }
 
-        FileObj image = upload(image(2, 2, "png"), "b.png");
+        FileObj image = upload(image(2, 2, Color.BLACK, "png"), "b.png");
         assertThat(pdfProcessingService.fileLock(image.getId(), params, user).isStatus()).isFalse();
-    }
-
-    private FileObj upload(byte[] bytes, String name) {
-        return fileUploadService.uploadLocalFile(bytes, EMPLOYEE, null, new RemoteUploadParam(name, null, "document"));
-    }
-
-    private byte[] download(Long fileId) {
-        return fileDownloadService.downloadFile(fileId).getData();
     }
 
     private String size(Long fileId) {
@@ -156,12 +134,6 @@ class FileJobsTest extends AppTestBase {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static byte[] image(int width, int height, String format) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), format, out);
-        return out.toByteArray();
     }
 
     private static String highlightedText(XWPFParagraph paragraph) {

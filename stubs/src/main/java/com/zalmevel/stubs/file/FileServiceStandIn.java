@@ -1,8 +1,5 @@
-/*
- * Stand-in for the platform's file service (file records, uploads, file settings, static links,
- * image files): keeps file records with their storage info and temp edit versions in memory and
- * answers the file settings from stubs.file-set.*. Records cross the "wire" as copies, as over RPC.
- */
+/* Stand-in for the platform's file service: file records, storage info and temp edit versions kept in memory
+ * (handed out as copies, as over RPC), file settings from stubs.file-set.*, static links and image files. */
 package com.zalmevel.stubs.file;
 
 import com.zalmevel.common.base.entity.result.WeaResult;
@@ -23,6 +20,7 @@ import com.zalmevel.eteams.file.client.remote.ImagefileClientService;
 import com.zalmevel.eteams.file.client.remote.RemoteUploadService;
 import com.zalmevel.eteams.file.client.remote.ThirdEncryptionOrDecryption;
 import com.zalmevel.eteams.file.client.remote.UploadClientService;
+import com.zalmevel.stubs.storage.LocalStorageController;
 import com.zalmevel.teams.domain.EntityType;
 import com.zalmevel.teams.domain.user.SimpleEmployee;
 import com.zalmevel.teams.storage.entity.FileKeyParam;
@@ -299,9 +297,7 @@ public class FileServiceStandIn implements FileClientService, UploadClientServic
     @Override
     public void checkFileFormat(String name, FileSetRpcDto fileSet) {
         List<String> allowed = fileSet.getAllowedFormats();
-        String ext = FilenameUtils.getExtension(name);
-        if (allowed != null && allowed.stream().anyMatch(StringUtils::isNotBlank)
-                && allowed.stream().noneMatch(format -> format.trim().equalsIgnoreCase(ext))) {
+        if (!allowed.isEmpty() && allowed.stream().noneMatch(FilenameUtils.getExtension(name)::equalsIgnoreCase)) {
             throw new IllegalArgumentException("file type not allowed: " + name);
         }
     }
@@ -313,11 +309,9 @@ public class FileServiceStandIn implements FileClientService, UploadClientServic
 
     @Override
     public Map<String, Object> getResourceLoadLink(String filePath, String fileName, String appId) {
-        Map<String, Object> map = new ConcurrentHashMap<>();
         // filePath: folder of the resource in the static storage (e.g. visitstatic/<env>/<module>/<allPath>), fileName: its name
         String path = StringUtils.strip(filePath, "/") + (StringUtils.isBlank(fileName) ? "" : "/" + fileName);
-        map.put("loadLink", StringUtils.removeEnd(intranetHost, "/") + "/stubs/storage/static/" + UriUtils.encodePath(path, StandardCharsets.UTF_8));
-        return map;
+        return Collections.singletonMap("loadLink", StringUtils.removeEnd(intranetHost, "/") + LocalStorageController.STATIC_PATH + UriUtils.encodePath(path, StandardCharsets.UTF_8));
     }
 
     @Override

@@ -5,34 +5,27 @@ import com.zalmevel.eteams.file.client.file.FileCapabilityParam;
 import com.zalmevel.eteams.file.client.file.FileCapabilityResult;
 import com.zalmevel.eteams.file.client.remote.OfficialFileConvertService;
 import com.zalmevel.file.ud.manager.FileCommonStorageManager;
+import com.zalmevel.teams.security.context.TenantContext;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.commons.io.IOUtils;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.beans.factory.annotation.Value;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RestController;
 
-/**
- * Stand-ins for the WPS conversion server (OfficialFileConvertService.capabilityFile) and the Foxit file-online
- * server (POST /papi/fileOnline/format). Both are renderers and are not rebuilt: they store the file behind the
- * request's downloadUrl as it is, through the project's upload, and answer a one-hour link to the stored copy.
- */
+/** Stand-ins for the WPS conversion server and the Foxit file-online server (POST /papi/fileOnline/format): renderers are
+ * not rebuilt, so both store the file behind downloadUrl as it is and answer a one-hour link to the stored copy. */
 @RestController
 public class RenderServers implements OfficialFileConvertService {
 
     @Autowired
     private FileCommonStorageManager fileCommonStorageManager;
-    @Value("${stubs.tenant-key}")
-    private String defaultTenantKey;
 
     @Override
     public WeaResult<FileCapabilityResult> capabilityFile(FileCapabilityParam param) {
@@ -44,11 +37,8 @@ public class RenderServers implements OfficialFileConvertService {
 
     @PostMapping("/papi/fileOnline/format")
     public Map<String, Object> fileOnlineFormat(@RequestBody Map<String, Object> param) {
-        String url = store((String) param.get("downloadUrl"), defaultTenantKey, (String) param.get("fileName"));
-        Map<String, Object> reply = new HashMap<>();
-        reply.put("status", true);
-        reply.put("data", Collections.singletonMap("url", url));
-        return reply;
+        String url = store((String) param.get("downloadUrl"), TenantContext.getCurrentTenantKey(), (String) param.get("fileName"));
+        return Map.of("status", true, "data", Map.of("url", url));
     }
 
     private String store(String downloadUrl, String tenantKey, String fileName) {

@@ -30,16 +30,13 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.util.UriUtils;
 
-/**
- * Download endpoints of the local storage stand-in: signed object links (checked expiry and HMAC; served with the
- * compression and encryption recorded for the object undone) and the public static resources (files under the
- * visitstatic and static folders of the storage root).
- */
+/** Stand-in for the storage's download endpoints: signed object links (expiry and HMAC checked, recorded compression and
+ * encryption undone) and public static resources (the visitstatic and static folders of the storage root). */
 @RestController
 public class LocalStorageController {
 
     static final String OBJECT_PATH = "/stubs/storage/object";
-    private static final String STATIC_PATH = "/stubs/storage/static/";
+    public static final String STATIC_PATH = "/stubs/storage/static/";
 
     @Autowired
     private LocalStorageManagerService storage;

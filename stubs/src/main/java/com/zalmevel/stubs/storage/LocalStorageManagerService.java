@@ -22,11 +22,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
-import java.nio.file.StandardOpenOption;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -40,16 +38,12 @@ import org.springframework.http.MediaType;
 import org.springframework.http.MediaTypeFactory;
 import org.springframework.stereotype.Service;
 
-/**
- * Stand-in for the platform's storage engine: keeps objects as files under stubs.storage-root (an object is
- * the file named by its url in the folder of the request), remembers the folder each url was last saved to
- * (file .index in the root) and signs the download links that {@link LocalStorageController} serves.
- */
+/** Stand-in for the platform's storage engine: objects are files named by their url in the request's folder under
+ * stubs.storage-root; remembers each url's folder and signs the download links LocalStorageController serves. */
 @Service
 public class LocalStorageManagerService implements StorageManagerService {
 
     private final Path root;
-    private final Path indexFile;
     private final String host;
     /** url -> folder relative to the root */
     private final Map<String, String> index = new ConcurrentHashMap<>();
@@ -60,18 +54,7 @@ public class LocalStorageManagerService implements StorageManagerService {
             throws IOException {
         this.root = Paths.get(root).toAbsolutePath().normalize();
         this.host = StringUtils.removeEnd(host, "/");
-        this.indexFile = this.root.resolve(".index");
         Files.createDirectories(this.root);
-        if (Files.exists(indexFile)) {
-            for (String line : Files.readAllLines(indexFile, StandardCharsets.UTF_8)) {
-                String[] urlAndFolder = line.split("\t", 2);
-                if (urlAndFolder.length == 2) {
-                    index.put(urlAndFolder[0], urlAndFolder[1]);
-                } else {
-                    index.remove(line);
-                }
-            }
-        }
     }
 
     public String getRoot() {
@@ -112,17 +95,11 @@ public class LocalStorageManagerService implements StorageManagerService {
         Path file = object(folder(storageParam), url);
         try (InputStream in = storageParam.getResource().getInputStream()) {
             Files.createDirectories(file.getParent());
-            Path temp = Files.createTempFile(file.getParent(), ".", ".tmp");
-            try {
-                Files.copy(in, temp, StandardCopyOption.REPLACE_EXISTING);
-                Files.move(temp, file, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
-            } finally {
-                Files.deleteIfExists(temp);
-            }
+            Files.copy(in, file, StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
             throw new FileStorageException("saveFile failed: " + url, e);
         }
-        remember(url, file);
+        index.put(url, folderFor(url, file));
         return url;
     }
 
@@ -139,9 +116,7 @@ public class LocalStorageManagerService implements StorageManagerService {
 
     @Override
     public String generatePreSignedUrl(StorageParam storageParam) {
-        Date expiration = Optional.ofNullable(storageParam.getExpiration())
-                .orElse(new Date(System.currentTimeMillis() + 60 * 60 * 1000L));
-        return signedUrl(storageParam, expiration.getTime());
+        return signedUrl(storageParam, storageParam.getExpiration().getTime());
     }
 
     @Override
@@ -164,7 +139,7 @@ public class LocalStorageManagerService implements StorageManagerService {
         } catch (IOException e) {
             throw new FileStorageException("simpleCopyFile failed: " + storageParam.getUrl(), e);
         }
-        remember(url, file);
+        index.put(url, folderFor(url, file));
         return url;
     }
 
@@ -176,8 +151,8 @@ public class LocalStorageManagerService implements StorageManagerService {
     @Override
     public List<FileKeyParam> batchDeleteFile(StorageParam storageParam) {
         List<FileKeyParam> result = new ArrayList<>();
-        for (FileKeyParam fileKeyParam : Optional.ofNullable(storageParam.getFileKeyParamList()).orElse(Collections.emptyList())) {
-            for (String url : Optional.ofNullable(fileKeyParam.getUrlSet()).orElse(Collections.emptySet())) {
+        for (FileKeyParam fileKeyParam : storageParam.getFileKeyParamList()) {
+            for (String url : fileKeyParam.getUrlSet()) {
                 FileKeyParam deleted = new FileKeyParam();
                 deleted.setObjFileKey(url);
                 deleted.setStorageAbsolutePath(fileKeyParam.getStorageAbsolutePath());
@@ -199,11 +174,7 @@ public class LocalStorageManagerService implements StorageManagerService {
 
     @Override
     public Map<String, Object> deleteFileFolder(StorageParam storageParam) {
-        Path folder = resolve(folder(storageParam));
-        if (folder.equals(root)) {
-            throw new FileStorageException("the storage root cannot be deleted", null);
-        }
-        return Collections.singletonMap("deleteFlag", FileUtil.del(folder.toFile()));
+        return Collections.singletonMap("deleteFlag", FileUtil.del(resolve(folder(storageParam)).toFile()));
     }
 
     @Override
@@ -232,7 +203,7 @@ public class LocalStorageManagerService implements StorageManagerService {
     }
 
     private String instancePath(StorageConfigInfo storageConfigInfo) {
-        return resolve(Optional.ofNullable(storageConfigInfo).map(StorageConfigInfo::getInstancePath).orElse("")).toString();
+        return resolve(storageConfigInfo.getInstancePath()).toString();
     }
 
     /** The request's folder: its own, else the one of its storage configuration. */
@@ -248,9 +219,7 @@ public class LocalStorageManagerService implements StorageManagerService {
     private boolean delete(String url, Path file) {
         try {
             boolean deleted = Files.deleteIfExists(file);
-            if (Objects.equals(index.get(url), folderFor(url, file)) && index.remove(url) != null) {
-                appendIndex(url);
-            }
+            index.remove(url, folderFor(url, file));
             return deleted;
         } catch (IOException e) {
             throw new FileStorageException("delete failed: " + url, e);
@@ -262,24 +231,9 @@ public class LocalStorageManagerService implements StorageManagerService {
         return StringUtils.removeEnd(FilenameUtils.separatorsToUnix(root.relativize(file).toString()), url);
     }
 
-    private void remember(String url, Path file) {
-        String folder = folderFor(url, file);
-        if (!folder.equals(index.put(url, folder))) {
-            appendIndex(url + "\t" + folder);
-        }
-    }
-
-    private synchronized void appendIndex(String line) {
-        try {
-            Files.write(indexFile, (line + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
-        } catch (IOException e) {
-            throw new FileStorageException("storage index update failed", e);
-        }
-    }
-
     /** Link to the object on the download endpoint, valid until expires (ms), with the response headers signed in. */
     private String signedUrl(StorageParam storageParam, long expires) {
-        ResponseHeaderSettings headers = Optional.ofNullable(storageParam.getResponseHeaderSettings()).orElse(new ResponseHeaderSettings());
+        ResponseHeaderSettings headers = storageParam.getResponseHeaderSettings();
         String fileName = headers.getFileName();
         String key = FilenameUtils.separatorsToUnix(root.relativize(object(folder(storageParam), storageParam.getUrl())).toString());
         String contentDisposition = StringUtils.defaultIfBlank(headers.getContentDisposition(),

@@ -22,12 +22,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
-/**
- * Stand-in server of the storage-rule service: one rule, the local storage stand-in. New files go to
- * {@code <tenantKey>/<module>/<yyyyMMdd>} under stubs.storage-root, compressed/encrypted as the
- * stubs.storage-rule settings say; a stored url matches the folder it was saved to and the processing
- * recorded with it by the file service.
- */
+/** Stand-in for the storage-rule service: one local rule; new files go to <tenantKey>/<module>/<yyyyMMdd>, processed as
+ * stubs.storage-rule says; a stored url matches its saved folder and the processing the file service recorded. */
 @Service
 public class StorageRuleMatchServer implements FileStoRuleMatchClient {
 

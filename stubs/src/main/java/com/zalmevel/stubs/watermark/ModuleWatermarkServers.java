@@ -1,8 +1,5 @@
-/*
- * Stand-in for the business modules' RemoteWatermarkService (RPC groups document and signature):
- * both modules answer as a module with no custom text fields, which is the project's
- * DefaultRemoteWatermarkServiceImpl.
- */
+/* Stand-in for the business modules' RemoteWatermarkService (RPC groups document and signature): modules
+ * with no custom text fields, i.e. the project's DefaultRemoteWatermarkServiceImpl. */
 package com.zalmevel.stubs.watermark;
 
 import com.zalmevel.file.watermark.rpcservice.DefaultRemoteWatermarkServiceImpl;

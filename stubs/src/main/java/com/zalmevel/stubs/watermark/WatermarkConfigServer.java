@@ -1,10 +1,5 @@
-/*
- * Stand-in for the watermark configuration server (RemoteWmConfigService, WatermarkConfigClient,
- * RemoteWmPartnerService): keeps each tenant's and module's watermark (one per partner type) with
- * its content and apply-to, and each module's partner, in memory. Changes answer the old and new
- * entity as a WatermarkLog. The preview renderer is not rebuilt: the preview draws the text on a
- * small PNG, stores it through the project's upload and answers its signed link.
- */
+/* Stand-in for the watermark configuration server: each tenant/module's watermarks (one per partner) and partner in
+ * memory, changes answered with a WatermarkLog; the preview draws the text on a stored PNG and answers its link. */
 package com.zalmevel.stubs.watermark;
 
 import cn.hutool.core.bean.BeanUtil;
@@ -240,10 +235,10 @@ public class WatermarkConfigServer implements RemoteWmConfigService, WatermarkCo
                 ? ObjectUtil.cloneByStream(entity) : null;
     }
 
-    /** The platform's Page is a bare type here, so the page carries no rows. */
+    /** No caller pages watermarks, and the platform's Page is a bare type here. */
     @Override
     public WatermarkPageDto getWatermarkConfigList(WatermarkPageParam param) {
-        return new WatermarkPageDto();
+        throw new UnsupportedOperationException("watermark paging is not part of this stand-in");
     }
 
     @Override

@@ -38,13 +38,14 @@ public class FtpServiceImpl implements FtpService{
         List<FtpPathDto> pathList = ftpFileParam.getFtpPathDtoList();
         String mode = ftpFileParam.getFtpMode();
 
-        try (AbstractFtp ftp = getFtp(ftpFileParam, mode)) {
-            for (FtpPathDto ftpPathDto : pathList){
-                File file = File.createTempFile(UUID.randomUUID().toString(), ftpPathDto.getFileName());
-                ftp.download(ftpPathDto.getFtpPath(), file);
-                fileList.add(file);
-            }
+        AbstractFtp ftp = getFtp(ftpFileParam, mode);
+
+        for (FtpPathDto ftpPathDto : pathList){
+            File file = File.createTempFile(UUID.randomUUID().toString(), ftpPathDto.getFileName());
+            ftp.download(ftpPathDto.getFtpPath(), file);
+            fileList.add(file);
         }
+        ftp.close();
 
         return fileList;
     }

@@ -2,23 +2,18 @@ package com.zalmevel.file.ud.attribute;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zalmevel.common.base.entity.result.WeaResult;
-import com.zalmevel.eteams.file.client.param.RemoteUploadParam;
 import com.zalmevel.file.AppTestBase;
 import com.zalmevel.file.ud.api.WeaFileApiService;
-import com.zalmevel.file.ud.api.WeaverFileUploadService;
 import com.zalmevel.file.ud.dto.ImageInfoDto;
 
-import java.awt.image.BufferedImage;
+import java.awt.Color;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
-import javax.imageio.ImageIO;
-
 import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 
@@ -28,31 +23,29 @@ import static org.assertj.core.api.Assertions.assertThat;
 class FileAttributeTest extends AppTestBase {
 
     @Autowired
-    private WeaverFileUploadService uploadService;
-    @Autowired
     private WeaFileApiService apiService;
 
     @Test
     void storedPngGivesItsRecordsAndSize() throws IOException {
-        Long id = upload(image(30, 20, "png"), "pic.png");
+        byte[] png = image(30, 20, Color.BLACK, "png");
+        Long id = upload(png, "pic.png").getId();
 
         ImageInfoDto info = apiService.getImageInfoByFileId(id, null).getData();
         assertThat(info.getHeight()).isEqualTo(20);
         assertThat(info.getWidth()).isEqualTo(30);
         assertThat(apiService.getImageFile(Collections.singletonList(id)).getData().get(id).getName()).isEqualTo("pic.png");
-        assertThat(apiService.getFileObjsByParam(Collections.singletonList(id), null).getData().get(id).getSize())
-                .isEqualTo(image(30, 20, "png").length);
+        assertThat(apiService.getFileObjsByParam(Collections.singletonList(id), null).getData().get(id).getSize()).isEqualTo(png.length);
     }
 
     @Test
     void jpegGivesItsExifAndGps() throws IOException {
-        byte[] jpeg = image(8, 8, "jpg");
+        byte[] jpeg = image(8, 8, Color.BLACK, "jpg");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(jpeg, 0, 2);
         out.write(exifSegment());
         out.write(jpeg, 2, jpeg.length - 2);
 
-        JSONObject attributes = apiService.getFileAttribute(upload(out.toByteArray(), "IMG_0001.JPG")).getData();
+        JSONObject attributes = apiService.getFileAttribute(upload(out.toByteArray(), "IMG_0001.JPG").getId()).getData();
 
         assertThat(attributes.getString("Make")).isEqualTo("Zalm");
         assertThat(attributes.getString("Model")).isEqualTo("T1");
@@ -78,7 +71,7 @@ class FileAttributeTest extends AppTestBase {
             out.write(frame);
         }
 
-        JSONObject attributes = apiService.getFileAttribute(upload(out.toByteArray(), "song.mp3")).getData();
+        JSONObject attributes = apiService.getFileAttribute(upload(out.toByteArray(), "song.mp3").getId()).getData();
 
         assertThat(attributes.getString("bitRate")).isEqualTo("128");
         assertThat(attributes.getString("sampleRate")).isEqualTo("44100");
@@ -89,14 +82,13 @@ class FileAttributeTest extends AppTestBase {
     @Test
     void pdfGivesItsDocumentProperties() throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (PDDocument document = new PDDocument()) {
-            document.addPage(new PDPage());
+        try (PDDocument document = PDDocument.load(pdf(1))) {
             document.getDocumentInformation().setTitle("Report");
             document.getDocumentInformation().setAuthor("Zalm");
             document.save(out);
         }
 
-        JSONObject attributes = apiService.getFileAttribute(upload(out.toByteArray(), "report.pdf")).getData();
+        JSONObject attributes = apiService.getFileAttribute(upload(out.toByteArray(), "report.pdf").getId()).getData();
 
         assertThat(attributes.getString("title")).isEqualTo("Report");
         assertThat(attributes.getString("author")).isEqualTo("Zalm");
@@ -104,22 +96,10 @@ class FileAttributeTest extends AppTestBase {
 
     @Test
     void typeWithoutProcessorFails() {
-        WeaResult<JSONObject> result = apiService.getFileAttribute(upload("text".getBytes(), "notes.txt"));
+        WeaResult<JSONObject> result = apiService.getFileAttribute(upload("text".getBytes(), "notes.txt").getId());
 
         assertThat(result.getData()).isNull();
         assertThat(result.getMsg()).contains("no file attribute processor");
-    }
-
-    private Long upload(byte[] content, String name) {
-        RemoteUploadParam param = new RemoteUploadParam(name, String.valueOf(System.currentTimeMillis()), "document");
-        param.setTenantKey("tenant01");
-        return uploadService.upload(content, null, null, param).getData().getId();
-    }
-
-    private static byte[] image(int width, int height, String format) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), format, out);
-        return out.toByteArray();
     }
 
     /** APP1 segment: big-endian TIFF with IFD0 (Make, Model, GPS pointer) and a GPS IFD (30°15' N, 120°30' E). */

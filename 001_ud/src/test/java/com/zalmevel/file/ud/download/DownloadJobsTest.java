@@ -3,87 +3,55 @@ package com.zalmevel.file.ud.download;
 import com.zalmevel.eteams.file.client.file.FileObj;
 import com.zalmevel.eteams.file.client.param.RemoteUploadParam;
 import com.zalmevel.file.AppTestBase;
-import com.zalmevel.file.ud.api.FileDownloadService;
-import com.zalmevel.file.ud.api.FileUploadService;
 import com.zalmevel.file.ud.dto.FileOpParam;
 import com.zalmevel.file.ud.manager.FileCommonStorageManager;
 import com.zalmevel.file.ud.rpc.FileRpc;
-import com.zalmevel.stubs.file.FileServiceStandIn;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Date;
 
 import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.test.util.ReflectionTestUtils;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 class DownloadJobsTest extends AppTestBase {
 
-    static final Long EMPLOYEE = 1001L;
-    static final byte[] BYTES = "download me".getBytes();
+    static final String TEXT = "download me";
 
-    @Autowired
-    FileUploadService fileUploadService;
-    @Autowired
-    FileDownloadService fileDownloadService;
     @Autowired
     FileCommonStorageManager fileCommonStorageManager;
     @Autowired
     FileRpc fileRpc;
-    @Autowired
-    FileServiceStandIn fileService;
-
-    FileObj upload(byte[] bytes) {
-        return fileUploadService.uploadLocalFile(bytes, EMPLOYEE, "text/plain", new RemoteUploadParam("d.txt", "", "document"));
-    }
-
-    static byte[] get(String link) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(link).openConnection();
-        assertThat(connection.getResponseCode()).as(link).isEqualTo(200);
-        try (InputStream in = connection.getInputStream()) {
-            return in.readAllBytes();
-        }
-    }
 
     @Test
     void downloadsAndLinksGiveTheUploadedBytes() throws Exception {
-        FileObj fileObj = upload(BYTES);
+        FileObj fileObj = upload(TEXT.getBytes(), "d.txt");
         String url = fileObj.getUrl();
         String tenant = fileObj.getTenantKey();
-        assertThat(IOUtils.toByteArray(fileDownloadService.downloadFile(fileObj.getId()).getInputStream())).isEqualTo(BYTES);
-        assertThat(fileDownloadService.downloadFileLazy(fileObj.getId()).getData()).isEqualTo(BYTES);
-        assertThat(fileDownloadService.downloadFileCross(fileObj.getId()).getData()).isEqualTo(BYTES);
-        assertThat(get(fileDownloadService.getDownloadUrl(url, tenant, "d.txt"))).isEqualTo(BYTES);
-        assertThat(get(fileDownloadService.getDownloadUrlNoThirdEncrypt(url, tenant, "d.txt"))).isEqualTo(BYTES);
-        assertThat(get(fileCommonStorageManager.generatePreSignedUrl(tenant, url, new Date(System.currentTimeMillis() + 60000), "d.txt")))
-                .isEqualTo(BYTES);
+        assertThat(IOUtils.toString(fileDownloadService.downloadFile(fileObj.getId()).getInputStream(), "UTF-8")).isEqualTo(TEXT);
+        assertThat(fileDownloadService.downloadFileLazy(fileObj.getId()).getData()).asString().isEqualTo(TEXT);
+        assertThat(fileDownloadService.downloadFileCross(fileObj.getId()).getData()).asString().isEqualTo(TEXT);
+        assertThat(fetch(fileDownloadService.getDownloadUrl(url, tenant, "d.txt"))).isEqualTo(TEXT);
+        assertThat(fetch(fileDownloadService.getDownloadUrlNoThirdEncrypt(url, tenant, "d.txt"))).isEqualTo(TEXT);
+        assertThat(fetch(fileCommonStorageManager.generatePreSignedUrl(tenant, url, new Date(System.currentTimeMillis() + 60000), "d.txt")))
+                .isEqualTo(TEXT);
         FileOpParam opParam = FileOpParam.builder().fileId(fileObj.getId()).localLink(true).build();
-        assertThat(get(fileDownloadService.getTempFileUrl(opParam).getDownloadUrl())).isEqualTo(BYTES);
-        assertThat(IOUtils.toByteArray(fileCommonStorageManager.getFilePo(url, tenant).getInputStream())).isEqualTo(BYTES);
-        assertThat(IOUtils.toByteArray(fileCommonStorageManager.getFile(url, tenant))).isEqualTo(BYTES);
-        assertThat(fileDownloadService.calculateMD5(fileObj.getId())).isEqualTo(DigestUtils.md5Hex(BYTES));
+        assertThat(fetch(fileDownloadService.getTempFileUrl(opParam).getDownloadUrl())).isEqualTo(TEXT);
+        assertThat(IOUtils.toString(fileCommonStorageManager.getFilePo(url, tenant).getInputStream(), "UTF-8")).isEqualTo(TEXT);
+        assertThat(IOUtils.toString(fileCommonStorageManager.getFile(url, tenant), "UTF-8")).isEqualTo(TEXT);
+        assertThat(fileDownloadService.calculateMD5(fileObj.getId())).isEqualTo(DigestUtils.md5Hex(TEXT));
     }
 
     @Test
     void compressedAndEncryptedFilesAreReadBack() throws Exception {
-        try {
-            ReflectionTestUtils.setField(fileService, "sysLocalStorageCompress", true);
-            ReflectionTestUtils.setField(fileService, "sysFileEncryption", true);
-            FileObj fileObj = upload(BYTES);
-            assertThat(IOUtils.toByteArray(fileCommonStorageManager.getFile(fileObj.getUrl(), fileObj.getTenantKey()))).isEqualTo(BYTES);
-            assertThat(fileDownloadService.downloadFile(fileObj.getId()).getData()).isEqualTo(BYTES);
-        } finally {
-            ReflectionTestUtils.setField(fileService, "sysLocalStorageCompress", null);
-            ReflectionTestUtils.setField(fileService, "sysFileEncryption", null);
-        }
+        setting("sysLocalStorageCompress", true);
+        setting("sysFileEncryption", true);
+        FileObj fileObj = upload(TEXT.getBytes(), "d.txt");
+        assertThat(IOUtils.toString(fileCommonStorageManager.getFile(fileObj.getUrl(), fileObj.getTenantKey()), "UTF-8")).isEqualTo(TEXT);
+        assertThat(download(fileObj.getId())).asString().isEqualTo(TEXT);
     }
 
     @Test
@@ -91,20 +59,20 @@ class DownloadJobsTest extends AppTestBase {
         RemoteUploadParam target = new RemoteUploadParam("", "", "");
         target.setTenantKey("tenant01");
         target.setUrl("e9_doc_" + System.nanoTime() + ".txt");
-        String url = fileUploadService.uploadFile(BYTES, target);
-        assertThat(get(fileDownloadService.getDownloadUrl("e9path_" + url, "tenant01", "d.txt"))).isEqualTo(BYTES);
-        assertThat(get(fileDownloadService.getDownloadUrlNoThirdEncrypt("e9path_" + url, "tenant01", "d.txt"))).isEqualTo(BYTES);
+        String url = fileUploadService.uploadFile(TEXT.getBytes(), target);
+        assertThat(fetch(fileDownloadService.getDownloadUrl("e9path_" + url, "tenant01", "d.txt"))).isEqualTo(TEXT);
+        assertThat(fetch(fileDownloadService.getDownloadUrlNoThirdEncrypt("e9path_" + url, "tenant01", "d.txt"))).isEqualTo(TEXT);
     }
 
     @Test
-    void tempVersionGivesTheOldBytes() throws Exception {
-        FileObj fileObj = upload(BYTES);
+    void tempVersionGivesTheOldBytes() {
+        FileObj fileObj = upload(TEXT.getBytes(), "d.txt");
         RemoteUploadParam target = new RemoteUploadParam("", "", "");
         target.setTenantKey(fileObj.getTenantKey());
         String newUrl = fileUploadService.uploadFile("new".getBytes(), target);
         fileRpc.updateFileObjAndSaveOld(newUrl, 3, EMPLOYEE, fileObj);
-        assertThat(fileDownloadService.downloadFile(fileObj.getId()).getData()).isEqualTo("new".getBytes());
-        assertThat(fileDownloadService.downloadTmpVersionFile(fileObj.getId(), 1).getData()).isEqualTo(BYTES);
+        assertThat(download(fileObj.getId())).asString().isEqualTo("new");
+        assertThat(fileDownloadService.downloadTmpVersionFile(fileObj.getId(), 1).getData()).asString().isEqualTo(TEXT);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.zalmevel.file.ud.e9;
 
 import com.zalmevel.eteams.file.client.file.FileObj;
 import com.zalmevel.file.AppTestBase;
-import com.zalmevel.file.ud.api.FileDownloadService;
 import com.zalmevel.file.ud.api.WeaverFileUploadService;
 import com.zalmevel.file.ud.dto.E9UploadParam;
 import com.zalmevel.file.ud.dto.UploadE9Dto;
@@ -22,30 +21,27 @@ class E9UploadTest extends AppTestBase {
     @Autowired
     private WeaverFileUploadService uploadService;
     @Autowired
-    private FileDownloadService downloadService;
-    @Autowired
     private TransInfoRest transInfoRest;
 
     @Test
     void e9UploadAnswersE9Ids() {
-        byte[] content = "e9 content".getBytes();
         E9UploadParam param = new E9UploadParam();
-        param.setFile(new MockMultipartFile("file", "e9.txt", "text/plain", content));
+        param.setFile(new MockMultipartFile("file", "e9.txt", "text/plain", "e9 content".getBytes()));
         param.setName("e9.txt");
         param.setIsTransId(1);
         param.setWorkflowId("88");
         param.setRequestType("uploadFile");
-        param.setUserId(1001L);
+        param.setUserId(EMPLOYEE);
 
         UploadE9Dto dto = uploadService.e9UploadFile(param).getData();
 
         Long fileId = Long.valueOf(dto.getLoadlink().split("/")[4]);
-        FileObj fileObj = downloadService.downloadFile(fileId).getFileObj();
+        FileObj fileObj = fileDownloadService.downloadFile(fileId).getFileObj();
         assertThat(fileObj.getRefId()).isEqualTo(transInfoRest.getNewTableIDForWs("fileobj", "id", "imagefile", "88", "doc").getData());
         assertThat(dto.getFileid()).isEqualTo(String.valueOf(
                 transInfoRest.putIntIdByE10Id(String.valueOf(fileId), "doc", "fileobj", new HashMap<>()).getData()));
         assertThat(Long.valueOf(dto.getFileid())).isNotEqualTo(fileId);
         assertThat(dto.getVersionId()).isNotEqualTo(fileObj.getFileVersionId());
-        assertThat(downloadService.downloadFile(fileId).getData()).isEqualTo(content);
+        assertThat(download(fileId)).asString().isEqualTo("e9 content");
     }
 }

@@ -11,7 +11,6 @@ import com.zalmevel.file.ud.dto.FtpPathDto;
 import com.zalmevel.file.ud.dto.UploadBatchDto;
 import com.zalmevel.file.ud.dto.UploadParam;
 
-import java.io.File;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;

@@ -2,7 +2,7 @@ package com.zalmevel.file.ud.lifecycle;
 
 import com.zalmevel.eteams.file.client.file.FileObj;
 import com.zalmevel.eteams.file.client.param.doccopyfile.DocCopyFileDto;
-import com.zalmevel.file.ud.dto.CopyInfoDto;
+import com.zalmevel.file.AppTestBase;
 import com.zalmevel.file.ud.dto.CopyInfoParam;
 import com.zalmevel.file.ud.manager.FileCommonStorageManager;
 
@@ -15,21 +15,21 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /** U18: copied records get new ids whose content equals the old. */
-class CopyFileTest extends FileJobSupport {
+class CopyFileTest extends AppTestBase {
 
     @Autowired
     FileCommonStorageManager fileCommonStorageManager;
 
     @Test
-    void copiesGetNewIdsWithTheSameBytes() throws Exception {
-        FileObj a = upload("a.txt", "alpha");
-        FileObj b = upload("b.txt", "beta");
+    void copiesGetNewIdsWithTheSameBytes() {
+        FileObj a = upload("alpha".getBytes(), "a.txt");
+        FileObj b = upload("beta".getBytes(), "b.txt");
         List<Long> oldIds = Arrays.asList(a.getId(), b.getId());
         CopyInfoParam param = new CopyInfoParam();
         param.setTargetDocId(7L);
-        CopyInfoDto copy = fileCommonStorageManager.copyFile(Arrays.asList(a, b), param);
 
-        List<DocCopyFileDto.FileDto> pairs = copy.getOldAndFreshFileIdList();
+        List<DocCopyFileDto.FileDto> pairs = fileCommonStorageManager.copyFile(Arrays.asList(a, b), param).getOldAndFreshFileIdList();
+
         assertThat(pairs).hasSize(2);
         for (DocCopyFileDto.FileDto pair : pairs) {
             assertThat(pair.getOldFileId()).isIn(oldIds);

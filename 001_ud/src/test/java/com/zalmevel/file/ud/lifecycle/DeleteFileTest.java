@@ -1,5 +1,6 @@
 package com.zalmevel.file.ud.lifecycle;
 
+import com.zalmevel.file.AppTestBase;
 import com.zalmevel.file.ud.api.WeaDeleteFileService;
 import com.zalmevel.file.ud.common.WeaApiResult;
 import com.zalmevel.file.ud.dto.DeleteFileDto;
@@ -18,18 +19,18 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 /** U12: deletes by id, by storage path and by temp folder remove the files. */
-class DeleteFileTest extends FileJobSupport {
+class DeleteFileTest extends AppTestBase {
 
     @Autowired
     WeaDeleteFileService weaDeleteFileService;
 
     @Test
     void deleteByIdRemovesFileAndRecord() {
-        Long id = upload("d.txt", "gone").getId();
+        Long id = upload("gone".getBytes(), "d.txt").getId();
         String link = fileDownloadService.downloadFile(id).getLoadUrl();
         List<DeleteFileDto> result = weaDeleteFileService.deleteFileByFileIdList(Collections.singletonList(id)).getData();
         assertThat(result).singleElement().matches(DeleteFileDto::isStatus);
-        assertThatThrownBy(() -> get(link)).hasMessageContaining("404");
+        assertThatThrownBy(() -> fetch(link)).hasMessageContaining("404");
         assertThatThrownBy(() -> fileDownloadService.downloadFile(id)).hasMessageContaining("fileId not found");
     }
 

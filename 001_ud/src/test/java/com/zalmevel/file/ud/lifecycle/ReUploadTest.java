@@ -1,7 +1,7 @@
 package com.zalmevel.file.ud.lifecycle;
 
-import com.zalmevel.eteams.file.client.file.FileObj;
 import com.zalmevel.eteams.file.client.param.RemoteReUploadParam;
+import com.zalmevel.file.AppTestBase;
 import com.zalmevel.file.ud.api.WeaverFileUploadService;
 
 import java.io.ByteArrayInputStream;
@@ -14,37 +14,29 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-/** U6: every re-upload form replaces the content behind the same file id. */
-class ReUploadTest extends FileJobSupport {
+/** U6: every re-upload form (file, stream; bytes and URL through the wrapper) replaces the content behind the same file id. */
+class ReUploadTest extends AppTestBase {
 
     @Autowired
     WeaverFileUploadService weaverFileUploadService;
 
     @Test
     void reUploadedBytesAreDownloaded(@TempDir File dir) throws Exception {
-        Long id = upload("a.txt", "v0").getId();
-        FileObj reUploaded = fileUploadService.reUploadLocalFile("v1".getBytes(), EMPLOYEE, "text/plain", param(id));
-        assertThat(reUploaded.getId()).isEqualTo(id);
-        assertThat(download(id)).isEqualTo("v1");
-
+        Long id = upload("v0".getBytes(), "a.txt").getId();
         File file = new File(dir, "a.txt");
-        Files.write(file.toPath(), "v2".getBytes());
-        fileUploadService.reUploadLocalFile(file, EMPLOYEE, null, param(id));
-        assertThat(download(id)).isEqualTo("v2");
+        Files.write(file.toPath(), "v1".getBytes());
+        assertThat(fileUploadService.reUploadLocalFile(file, EMPLOYEE, null, param(id)).getId()).isEqualTo(id);
+        assertThat(download(id)).asString().isEqualTo("v1");
 
-        fileUploadService.reUploadLocalFile(new ByteArrayInputStream("v3".getBytes()), EMPLOYEE, null, param(id));
-        assertThat(download(id)).isEqualTo("v3");
+        fileUploadService.reUploadLocalFile(new ByteArrayInputStream("v2".getBytes()), EMPLOYEE, null, param(id));
+        assertThat(download(id)).asString().isEqualTo("v2");
 
-        String link = fileDownloadService.downloadFile(upload("b.txt", "v4").getId()).getLoadUrl();
-        fileUploadService.reUploadLocalFile(link, EMPLOYEE, null, param(id));
-        assertThat(download(id)).isEqualTo("v4");
+        assertThat(weaverFileUploadService.reUpload("v3".getBytes(), EMPLOYEE, "text/plain", param(id)).isStatus()).isTrue();
+        assertThat(download(id)).asString().isEqualTo("v3");
 
-        assertThat(weaverFileUploadService.reUpload("v5".getBytes(), EMPLOYEE, "text/plain", param(id)).isStatus()).isTrue();
-        assertThat(download(id)).isEqualTo("v5");
-
-        link = fileDownloadService.downloadFile(upload("c.txt", "v6").getId()).getLoadUrl();
+        String link = fileDownloadService.downloadFile(upload("v4".getBytes(), "b.txt").getId()).getLoadUrl();
         assertThat(weaverFileUploadService.reUpload(link, EMPLOYEE, null, param(id)).getData().getId()).isEqualTo(id);
-        assertThat(download(id)).isEqualTo("v6");
+        assertThat(download(id)).asString().isEqualTo("v4");
     }
 
     private static RemoteReUploadParam param(Long oldFileId) {

@@ -1,6 +1,7 @@
 package com.zalmevel.file.ud.lifecycle;
 
 import com.zalmevel.eteams.file.client.param.ResourceUploadParam;
+import com.zalmevel.file.AppTestBase;
 import com.zalmevel.file.ud.api.WeaDeleteFileService;
 import com.zalmevel.file.ud.dto.staticresource.FileStoStaticResourceDLParam;
 
@@ -16,7 +17,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 /** U10, U11: static resources go to visitstatic/<env>/<module>/<allPath> or the i18n folder, are served there and deleted. */
-class StaticResourceTest extends FileJobSupport {
+class StaticResourceTest extends AppTestBase {
 
     @Autowired
     WeaDeleteFileService weaDeleteFileService;
@@ -34,12 +35,12 @@ class StaticResourceTest extends FileJobSupport {
 
         String cssLink = fileDownloadService.downloadStatic("visitstatic/" + env + "/doc/css", "a.css", "app").getLoadUrl();
         String jsLink = fileDownloadService.downloadStatic("static/public/resource/i18n/" + env + "/lang", "zh.js", "app").getLoadUrl();
-        assertThat(get(cssLink)).isEqualTo("body{}");
-        assertThat(get(jsLink)).isEqualTo("var zh;");
+        assertThat(fetch(cssLink)).isEqualTo("body{}");
+        assertThat(fetch(jsLink)).isEqualTo("var zh;");
 
         assertThat(weaDeleteFileService.batchDlStaticResource(Arrays.asList(css, js), "tenant01").getData()).isEmpty();
-        assertThatThrownBy(() -> get(cssLink)).hasMessageContaining("404");
-        assertThatThrownBy(() -> get(jsLink)).hasMessageContaining("404");
+        assertThatThrownBy(() -> fetch(cssLink)).hasMessageContaining("404");
+        assertThatThrownBy(() -> fetch(jsLink)).hasMessageContaining("404");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zalmevel.file.ud.lifecycle;
 
+import com.zalmevel.file.AppTestBase;
 import com.zalmevel.loom.context.annotation.WeaHook;
 import com.zalmevel.loom.context.domain.WeaHookRequest;
 import com.zalmevel.loom.context.register.WeaHookHandler;
@@ -18,7 +19,7 @@ import org.springframework.core.env.MapPropertySource;
 import static org.assertj.core.api.Assertions.assertThat;
 
 /** U19: with file.secondary.mode on, a chain runs the FILE_SDK_STORAGE_HOOK_001 / 002 hook beans before and after its nodes. */
-class StorageHookTest extends FileJobSupport {
+class StorageHookTest extends AppTestBase {
 
     static final List<String> CALLS = new CopyOnWriteArrayList<>();
 
@@ -34,10 +35,10 @@ class StorageHookTest extends FileJobSupport {
         beanFactory.registerSingleton("beforeHook", new Before());
         beanFactory.registerSingleton("afterHook", new After());
         try {
-            upload("off.txt", "x");
+            upload("x".getBytes(), "off.txt");
             assertThat(CALLS).isEmpty();
             secondaryMode(true);
-            upload("on.txt", "x");
+            upload("x".getBytes(), "on.txt");
         } finally {
             secondaryMode(false);
             beanFactory.destroySingleton("beforeHook");

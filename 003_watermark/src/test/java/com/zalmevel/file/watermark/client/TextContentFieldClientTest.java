@@ -19,10 +19,6 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.MediaType;
-import org.springframework.web.client.RestTemplate;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
@@ -46,12 +42,12 @@ class TextContentFieldClientTest extends AppTestBase {
         Long id = save("doc", "{'name':'user mark','type':'text','textContent':'{userName} {date}','textFieldList':['userName','date']}");
         assertThat(textClient.getTextField(id)).containsExactly("userName", "date");
         assertThat(textClient.getTextContent(id)).isEqualTo("{userName} {date}");
-        Map<String, String> values = textClient.getDefaultTextFieldValue("tenant01", 1001L);
+        Map<String, String> values = textClient.getDefaultTextFieldValue("tenant01", EMPLOYEE);
         assertThat(textClient.getText(id, values)).isEqualTo("张三 " + LocalDate.now());
         assertThat(values).containsEntry("userNumber", "A001").containsEntry("phoneNumber", "13800000001")
                 .containsEntry("email", "zhangsan@example.com").containsEntry("loginName", "zhangsan")
                 .containsEntry("department", "研发部").containsEntry("division", "总公司").containsKey("time");
-        Map<String, String> sdkValues = watermarkUtilService.getDefaultTextFieldValue(hrmCommonUtil.getSimpleEmployee(1001L));
+        Map<String, String> sdkValues = watermarkUtilService.getDefaultTextFieldValue(hrmCommonUtil.getSimpleEmployee(EMPLOYEE));
         values.remove("time");
         assertThat(sdkValues).containsAllEntriesOf(values);
     }
@@ -88,12 +84,12 @@ class TextContentFieldClientTest extends AppTestBase {
 
     @Test
     void partnerTypeIsTheOneSavedThroughTheEndpoint() {
-        new RestTemplate().postForObject(url("/api/doc/watermarkPartner/save?partnerType=foxit"), null, String.class);
+        post("/api/doc/watermarkPartner/save?partnerType=foxit", "{}");
         assertThat(partnerClient.getPartnerType("document", "tenant01")).isEqualTo("foxit");
         FileWmPartnerParam param = new FileWmPartnerParam();
         param.setModule("document");
         param.setTenantKey("tenant01");
-        param.setEmployeeId(1001L);
+        param.setEmployeeId(EMPLOYEE);
         FileWmPartnerDto status = partnerClient.getPartnerStatus(param);
         assertThat(status.getPartnerType()).isEqualTo("foxit");
         assertThat(status.getPartnerStatus()).isFalse();
@@ -109,14 +105,6 @@ class TextContentFieldClientTest extends AppTestBase {
     }
 
     private Long save(String apiModule, String body) {
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        String json = new RestTemplate().postForObject(url("/api/" + apiModule + "/watermarkConfig/save"),
-                new HttpEntity<>(body.replace('\'', '"'), headers), String.class);
-        return Long.valueOf(JsonPath.read(json, "$.data.id").toString());
-    }
-
-    private static String url(String path) {
-        return "http://localhost:" + PORT + path;
+        return Long.valueOf(JsonPath.read(post("/api/" + apiModule + "/watermarkConfig/save", body), "$.data.id").toString());
     }
 }

@@ -10,11 +10,6 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.web.client.TestRestTemplate;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.MediaType;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
@@ -23,9 +18,6 @@ class WatermarkConfigApiTest extends AppTestBase {
 
     private static final String WPS = "{'name':'wps mark','type':'text','scale':'100','tiled':true,'width':'200','height':'200',"
             + "'opacity':'30','color':'#112233','textContent':'wps {userName}','textField':['userName'],'open':true,'frontApplyTo':['view','print']";
-
-    @Autowired
-    private TestRestTemplate rest;
 
     @Test
     void localConfigIsSavedReadAndUpdated() {
@@ -77,6 +69,7 @@ class WatermarkConfigApiTest extends AppTestBase {
 
     @Test
     void partnerChoiceDrivesQueryAndForm() {
+        ok(send("/api/signature/watermarkPartner/save?partnerType=local", "{}"));
         assertThat((Integer) ok(get("/api/signature/watermarkPartner/query")).read("$.data.partnerType")).isZero();
         DocumentContext form = ok(get("/api/signature/watermarkFront/image"));
         assertThat((String) form.read("$.data.data.partnerType")).isEqualTo("local");
@@ -116,9 +109,7 @@ class WatermarkConfigApiTest extends AppTestBase {
     }
 
     private DocumentContext send(String path, String json) {
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        return JsonPath.parse(rest.postForObject(path, new HttpEntity<>(json.replace('\'', '"'), headers), String.class));
+        return JsonPath.parse(post(path, json));
     }
 
     private DocumentContext get(String path) {

@@ -17,10 +17,6 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.MediaType;
-import org.springframework.web.client.RestTemplate;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
@@ -34,14 +30,14 @@ class FileWmLogTest extends AppTestBase {
 
     @Test
     void wpsSaveAndUpdateHandLogsWithChangedFieldsToModuleHook() {
-        int from = SignatureLogHooks.LOGS.size();
         String id = saveWps();
-        assertThat(fields(from, id, "insert")).contains("name", "type", "width", "opacity", "tiled", "color", "size", "textContent");
+        assertThat(fields(0, id, "insert")).contains("name", "type", "width", "opacity", "tiled", "color", "size", "textContent");
         assertThat(logs(id, "insertWm").get(0).getOperator()).isEqualTo("1001");
 
-        from = SignatureLogHooks.LOGS.size();
-        post("/api/signature/wps/watermarkContent/update", "{'id':'" + JsonPath.read(get("/api/signature/wps/watermarkContent/" + id), "$.data.id")
-                + "','name':'log mark','type':'text','scale':'100','tiled':true,'width':'200','height':'200','opacity':'30','color':'#112233',"
+        int from = SignatureLogHooks.LOGS.size();
+        Object contentId = JsonPath.read(rest.getForObject("/api/signature/wps/watermarkContent/" + id, String.class), "$.data.id");
+        post("/api/signature/wps/watermarkContent/update", "{'id':'" + contentId + "','name':'log mark','type':'text','scale':'100',"
+                + "'tiled':true,'width':'200','height':'200','opacity':'30','color':'#112233',"
                 + "'size':12,'textContent':'changed {date}','textField':['date'],'open':false,'frontApplyTo':['download']}");
         assertThat(fields(from, id, "edit")).containsExactlyInAnyOrder("textContent", "status", "view", "print", "download");
         assertThat(logs(id, "editWm")).isNotEmpty();
@@ -67,26 +63,12 @@ class FileWmLogTest extends AppTestBase {
                 + "'textField':['userName'],'open':true,'frontApplyTo':['view','print']}"), "$.data.id").toString();
     }
 
-    private static String post(String path, String body) {
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
-        return new RestTemplate().postForObject(url(path), new HttpEntity<>(body.replace('\'', '"'), headers), String.class);
-    }
-
-    private static String get(String path) {
-        return new RestTemplate().getForObject(url(path), String.class);
-    }
-
-    private static String url(String path) {
-        return "http://localhost:" + PORT + path;
-    }
-
     private static List<LoggerContext> logs(String id, String operateType) {
         return SignatureLogHooks.LOGS.stream().filter(c -> id.equals(c.getTargetId()) && operateType.equals(c.getOperateType()))
                 .collect(Collectors.toList());
     }
 
-    /** Fields changed by the logs of one operation since the given log count. */
+    /** Fields changed by the logs of one operation on a watermark since the given log count. */
     private static List<String> fields(int from, String id, String operateType) {
         return SignatureLogHooks.LOGS.subList(from, SignatureLogHooks.LOGS.size()).stream()
                 .filter(c -> id.equals(c.getTargetId()) && operateType.equals(c.getOperateType()))

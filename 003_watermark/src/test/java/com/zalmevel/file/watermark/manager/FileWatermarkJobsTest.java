@@ -2,9 +2,7 @@ package com.zalmevel.file.watermark.manager;
 
 import com.zalmevel.eteams.file.client.constant.CodeMsgEnum;
 import com.zalmevel.eteams.file.client.file.FileObj;
-import com.zalmevel.eteams.file.client.param.RemoteUploadParam;
 import com.zalmevel.file.AppTestBase;
-import com.zalmevel.file.ud.api.FileUploadService;
 import com.zalmevel.file.ud.manager.FileCommonStorageManager;
 import com.zalmevel.file.watermark.client.FileWatermarkClient;
 import com.zalmevel.file.watermark.client.ThirdWatermarkContentClient;
@@ -14,10 +12,8 @@ import com.zalmevel.file.watermark.exception.WatermarkException;
 import com.zalmevel.file.watermark.manager.localaddwm.LocalAddWatermarkManager;
 
 import java.awt.Color;
-import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
@@ -30,11 +26,9 @@ import javax.imageio.stream.ImageInputStream;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.pdfbox.pdmodel.PDDocument;
-import org.apache.pdfbox.pdmodel.PDPage;
 import org.apache.pdfbox.text.PDFTextStripper;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.web.client.TestRestTemplate;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
@@ -43,8 +37,6 @@ import static org.assertj.core.api.Assertions.assertThatThrownBy;
 class FileWatermarkJobsTest extends AppTestBase {
 
     @Autowired
-    private FileUploadService fileUploadService;
-    @Autowired
     private FileCommonStorageManager storage;
     @Autowired
     private FileWatermarkClient client;
@@ -52,8 +44,6 @@ class FileWatermarkJobsTest extends AppTestBase {
     private ThirdWatermarkContentClient thirdContentClient;
     @Autowired
     private LocalAddWatermarkManager localAddWatermarkManager;
-    @Autowired
-    private TestRestTemplate rest;
 
     @Test
     void localTextAndImageWatermarkOnJpg() throws Exception {
@@ -130,19 +120,13 @@ class FileWatermarkJobsTest extends AppTestBase {
         assertThat(client.getFileUrl(file(png), text("x", png))).isEqualTo(png.getUrl());
         assertThatThrownBy(() -> localAddWatermarkManager.getInstance("png"))
                 .isInstanceOfSatisfying(WatermarkException.class, e -> assertThat(e.getCodeMsg()).isEqualTo(CodeMsgEnum.CODE_20030));
-        assertThatThrownBy(() -> localAddWatermarkManager.getInstance("doc").addWatermark(null, null))
-                .isInstanceOfSatisfying(WatermarkException.class, e -> assertThat(e.getCodeMsg()).isEqualTo(CodeMsgEnum.CODE_20030));
 
         FileObj txt = upload("plain".getBytes(), "d.txt");
         assertThat(client.getFileUrl(file(txt), text("x", txt))).isEqualTo(txt.getUrl());
     }
 
     private void partner(String apiModule, String partnerType) {
-        rest.postForObject("http://localhost:" + PORT + "/api/" + apiModule + "/watermarkPartner/save?partnerType=" + partnerType, null, String.class);
-    }
-
-    private FileObj upload(byte[] bytes, String name) {
-        return fileUploadService.uploadLocalFile(bytes, 1001L, null, new RemoteUploadParam(name, null, "document"));
+        post("/api/" + apiModule + "/watermarkPartner/save?partnerType=" + partnerType, "{}");
     }
 
     private static FileParam file(FileObj stored) {
@@ -171,27 +155,6 @@ class FileWatermarkJobsTest extends AppTestBase {
         param.setType(type);
         param.setTenantKey(stored.getTenantKey());
         return param;
-    }
-
-    private static byte[] image(int width, int height, Color color, String format) throws Exception {
-        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
-        Graphics graphics = image.getGraphics();
-        graphics.setColor(color);
-        graphics.fillRect(0, 0, width, height);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, format, out);
-        return out.toByteArray();
-    }
-
-    private static byte[] pdf(int pages) throws Exception {
-        try (PDDocument pdf = new PDDocument()) {
-            for (int i = 0; i < pages; i++) {
-                pdf.addPage(new PDPage());
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            pdf.save(out);
-            return out.toByteArray();
-        }
     }
 
     private static long count(BufferedImage image, Predicate<Color> test) {

@@ -2,7 +2,7 @@ package com.zalmevel.loom.context.register;
 
 import com.zalmevel.loom.context.domain.WeaHookRequest;
 
-/** A hook implementation; register it as a bean whose class carries @WeaHook(code = ...). */
+/** Stand-in for the hook framework's handler: a bean whose class carries @WeaHook(code = ...) runs for that code. */
 public interface WeaHookHandler {
 
     void handle(WeaHookRequest request);

@@ -182,7 +182,7 @@ public class FileCommonStorageManagerImpl implements FileCommonStorageManager {
         // 设置响应头
         ResponseHeaderSettings responseHeaderSettings = ResponseHeaderSettings.init();
         responseHeaderSettings.setContentDisposition(contentDisposition);
-        // The boolean is boxed, so the operate option is always set here, and the empty secLevel
+        // The boolean is boxed, so the operate option is always set here, and a blank secLevel
         // is skipped by the blank check in the full overload.
         return generatePreSignedUrl(tenantKey, url, date, responseHeaderSettings, download, secLevel, fileStorage);
     }

@@ -1,7 +1,5 @@
-/**
- * Stand-in for the platform's processing flags of a stored file. A flag list is a comma-separated
- * string of entries "type" or "type:value" (encryption value = "alg&size").
- */
+/** Stand-in for the platform's processing flags of a stored file. A flag list is a comma-separated
+ * string of entries "type" or "type:value" (encryption value = "alg&size"). */
 package com.zalmevel.eteams.file.client.constant;
 
 public class FileProcessingType {
@@ -18,7 +16,7 @@ public class FileProcessingType {
     }
 
     private static String find(String types, String type) {
-        if (types == null || type == null) {
+        if (types == null) {
             return null;
         }
         for (String entry : types.split(",")) {

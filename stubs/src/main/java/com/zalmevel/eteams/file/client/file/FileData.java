@@ -1,4 +1,4 @@
-/** Stand-in for the platform's download result: the stream is fetched lazily from loadUrl (http(s) URL or file path). */
+/** Stand-in for the platform's download result: the stream is fetched lazily from the loadUrl link. */
 package com.zalmevel.eteams.file.client.file;
 
 import java.io.ByteArrayInputStream;
@@ -7,8 +7,6 @@ import java.io.InputStream;
 import java.io.Serializable;
 import java.io.UncheckedIOException;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -27,9 +25,7 @@ public class FileData implements Serializable {
     public InputStream getInputStream() {
         if (inputStream == null) {
             try {
-                inputStream = data != null ? new ByteArrayInputStream(data)
-                        : loadUrl.matches("(?i)^https?://.*") ? new URL(loadUrl).openStream()
-                        : Files.newInputStream(Paths.get(loadUrl));
+                inputStream = data != null ? new ByteArrayInputStream(data) : new URL(loadUrl).openStream();
             } catch (IOException e) {
                 throw new UncheckedIOException("cannot open " + loadUrl, e);
             }

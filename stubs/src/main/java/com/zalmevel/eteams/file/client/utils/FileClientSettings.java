@@ -6,8 +6,8 @@ import org.springframework.stereotype.Component;
 
 @Component
 public class FileClientSettings {
-    static String fileOnlineBaseUrl = "http://localhost:8080";
-    static String encryptionKey = "file-service-key";
+    static String fileOnlineBaseUrl;
+    static String encryptionKey;
 
     @Value("${stubs.file-online.base-url:http://localhost:${server.port:8080}}")
     public void setFileOnlineBaseUrl(String url) {

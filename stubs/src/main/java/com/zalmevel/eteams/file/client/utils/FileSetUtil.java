@@ -1,7 +1,5 @@
-/**
- * Stand-in for the platform's stored-file helpers: zip compression (JDK) and symmetric encryption
- * (hutool with BouncyCastle; "SM4" by default) with the key from stubs.file.encryption-key.
- */
+/** Stand-in for the platform's stored-file helpers: zip compression (JDK) and symmetric encryption
+ * (hutool with BouncyCastle; "SM4" by default) with the key from stubs.file.encryption-key. */
 package com.zalmevel.eteams.file.client.utils;
 
 import cn.hutool.core.io.FileUtil;
