@@ -3,13 +3,26 @@
  */
 package com.zalmevel.file.watermark.entity;
 
-import lombok.Data;
-
 /**
  * 水印坐标
  */
-@Data
 public class CoordinatePosition {
     private float x;
     private float y;
+
+    public float getX() {
+        return x;
+    }
+
+    public void setX(float x) {
+        this.x = x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public void setY(float y) {
+        this.y = y;
+    }
 }

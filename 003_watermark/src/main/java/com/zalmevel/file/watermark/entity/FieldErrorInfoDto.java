@@ -3,11 +3,6 @@
  */
 package com.zalmevel.file.watermark.entity;
 
-import lombok.AllArgsConstructor;
-import lombok.Getter;
-
-@Getter
-@AllArgsConstructor
 public class FieldErrorInfoDto {
     // 字段
     private String field;
@@ -15,4 +10,22 @@ public class FieldErrorInfoDto {
     private Object rejectedValue;
     // 错误信息
     private String message;
+
+    public FieldErrorInfoDto(String field, Object rejectedValue, String message) {
+        this.field = field;
+        this.rejectedValue = rejectedValue;
+        this.message = message;
+    }
+
+    public String getField() {
+        return field;
+    }
+
+    public Object getRejectedValue() {
+        return rejectedValue;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 }

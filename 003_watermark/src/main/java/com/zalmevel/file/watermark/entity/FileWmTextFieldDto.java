@@ -4,9 +4,6 @@
  */
 package com.zalmevel.file.watermark.entity;
 
-import lombok.Data;
-
-@Data
 @Deprecated
 public class FileWmTextFieldDto {
     // 中文名称
@@ -19,4 +16,44 @@ public class FileWmTextFieldDto {
     private String placeHolder;
     // 关联对象id
     private Long objectId;
+
+    public String getCname() {
+        return cname;
+    }
+
+    public void setCname(String cname) {
+        this.cname = cname;
+    }
+
+    public String getEname() {
+        return ename;
+    }
+
+    public void setEname(String ename) {
+        this.ename = ename;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getPlaceHolder() {
+        return placeHolder;
+    }
+
+    public void setPlaceHolder(String placeHolder) {
+        this.placeHolder = placeHolder;
+    }
+
+    public Long getObjectId() {
+        return objectId;
+    }
+
+    public void setObjectId(Long objectId) {
+        this.objectId = objectId;
+    }
 }

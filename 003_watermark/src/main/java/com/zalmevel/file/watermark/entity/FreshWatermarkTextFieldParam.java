@@ -5,9 +5,6 @@ package com.zalmevel.file.watermark.entity;
 
 import java.io.Serializable;
 
-import lombok.Data;
-
-@Data
 @Deprecated
 public class FreshWatermarkTextFieldParam implements Serializable {
 
@@ -19,4 +16,28 @@ public class FreshWatermarkTextFieldParam implements Serializable {
     private String module;
     // 租户
     private String tenantKey;
+
+    public Long getObjectId() {
+        return objectId;
+    }
+
+    public void setObjectId(Long objectId) {
+        this.objectId = objectId;
+    }
+
+    public String getModule() {
+        return module;
+    }
+
+    public void setModule(String module) {
+        this.module = module;
+    }
+
+    public String getTenantKey() {
+        return tenantKey;
+    }
+
+    public void setTenantKey(String tenantKey) {
+        this.tenantKey = tenantKey;
+    }
 }

@@ -6,9 +6,6 @@ package com.zalmevel.file.watermark.entity;
 
 import java.util.List;
 
-import lombok.Data;
-
-@Data
 @Deprecated
 public class WpsWMContentDto extends WatermarkContentDto {
     // 开启
@@ -31,4 +28,84 @@ public class WpsWMContentDto extends WatermarkContentDto {
     private boolean tilt;
     // 水印位置
     private String position;
+
+    public Boolean getOpen() {
+        return open;
+    }
+
+    public void setOpen(Boolean open) {
+        this.open = open;
+    }
+
+    public Boolean getView() {
+        return view;
+    }
+
+    public void setView(Boolean view) {
+        this.view = view;
+    }
+
+    public Boolean getDownload() {
+        return download;
+    }
+
+    public void setDownload(Boolean download) {
+        this.download = download;
+    }
+
+    public Boolean getPrint() {
+        return print;
+    }
+
+    public void setPrint(Boolean print) {
+        this.print = print;
+    }
+
+    public List<String> getFrontApplyTo() {
+        return frontApplyTo;
+    }
+
+    public void setFrontApplyTo(List<String> frontApplyTo) {
+        this.frontApplyTo = frontApplyTo;
+    }
+
+    public boolean isWashout() {
+        return washout;
+    }
+
+    public void setWashout(boolean washout) {
+        this.washout = washout;
+    }
+
+    public Double getScale() {
+        return scale;
+    }
+
+    public void setScale(Double scale) {
+        this.scale = scale;
+    }
+
+    public boolean isTiled() {
+        return tiled;
+    }
+
+    public void setTiled(boolean tiled) {
+        this.tiled = tiled;
+    }
+
+    public boolean isTilt() {
+        return tilt;
+    }
+
+    public void setTilt(boolean tilt) {
+        this.tilt = tilt;
+    }
+
+    public String getPosition() {
+        return position;
+    }
+
+    public void setPosition(String position) {
+        this.position = position;
+    }
 }

@@ -10,9 +10,6 @@ import com.fasterxml.jackson.databind.ser.std.ToStringSerializer;
 
 import javax.validation.constraints.NotNull;
 
-import lombok.Data;
-
-@Data
 @Deprecated
 public class WpsWMContentParam extends WpsWatermarkParam {
     @JsonSerialize(using = ToStringSerializer.class)
@@ -22,4 +19,28 @@ public class WpsWMContentParam extends WpsWatermarkParam {
     private Long objectId;
     // 预览文件类型
     private String fileType;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Long getObjectId() {
+        return objectId;
+    }
+
+    public void setObjectId(Long objectId) {
+        this.objectId = objectId;
+    }
+
+    public String getFileType() {
+        return fileType;
+    }
+
+    public void setFileType(String fileType) {
+        this.fileType = fileType;
+    }
 }

@@ -3,10 +3,15 @@
  */
 package com.zalmevel.file.watermark.entity.fileonline;
 
-import lombok.Data;
-
-@Data
 @Deprecated
 public class FoResponseDto {
     private String url;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }

@@ -3,9 +3,6 @@
  */
 package com.zalmevel.file.watermark.entity.log;
 
-import lombok.Data;
-
-@Data
 @Deprecated
 public class FileWmLogOrderParam {
     // 字段key
@@ -14,4 +11,28 @@ public class FileWmLogOrderParam {
     private Double order = 0D;
     // 变更内容
     private String value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public Double getOrder() {
+        return order;
+    }
+
+    public void setOrder(Double order) {
+        this.order = order;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
 }

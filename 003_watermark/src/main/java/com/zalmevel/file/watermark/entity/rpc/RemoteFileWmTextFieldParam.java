@@ -9,9 +9,6 @@ import com.zalmevel.file.watermark.entity.textfield.FileWmTextFieldParam;
 
 import java.util.List;
 
-import lombok.Data;
-
-@Data
 @Deprecated
 public class RemoteFileWmTextFieldParam extends FileWmTextFieldParam {
 
@@ -19,4 +16,12 @@ public class RemoteFileWmTextFieldParam extends FileWmTextFieldParam {
 
     // 默认字段
     private List<FileWmTextField> defaultTextFieldList;
+
+    public List<FileWmTextField> getDefaultTextFieldList() {
+        return defaultTextFieldList;
+    }
+
+    public void setDefaultTextFieldList(List<FileWmTextField> defaultTextFieldList) {
+        this.defaultTextFieldList = defaultTextFieldList;
+    }
 }

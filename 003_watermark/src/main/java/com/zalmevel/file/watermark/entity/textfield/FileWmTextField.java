@@ -6,9 +6,6 @@ package com.zalmevel.file.watermark.entity.textfield;
 
 import com.zalmevel.file.watermark.entity.BaseCommonEntity;
 
-import lombok.Data;
-
-@Data
 @Deprecated
 public class FileWmTextField extends BaseCommonEntity {
 
@@ -28,4 +25,60 @@ public class FileWmTextField extends BaseCommonEntity {
     private Long labelId;
     // 模块
     private String module;
+
+    public Long getObjectId() {
+        return objectId;
+    }
+
+    public void setObjectId(Long objectId) {
+        this.objectId = objectId;
+    }
+
+    public Long getTextFieldId() {
+        return textFieldId;
+    }
+
+    public void setTextFieldId(Long textFieldId) {
+        this.textFieldId = textFieldId;
+    }
+
+    public Integer getType() {
+        return type;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
+    }
+
+    public String getCname() {
+        return cname;
+    }
+
+    public void setCname(String cname) {
+        this.cname = cname;
+    }
+
+    public String getEname() {
+        return ename;
+    }
+
+    public void setEname(String ename) {
+        this.ename = ename;
+    }
+
+    public Long getLabelId() {
+        return labelId;
+    }
+
+    public void setLabelId(Long labelId) {
+        this.labelId = labelId;
+    }
+
+    public String getModule() {
+        return module;
+    }
+
+    public void setModule(String module) {
+        this.module = module;
+    }
 }

@@ -5,9 +5,6 @@ package com.zalmevel.file.watermark.entity.textfield;
 
 import com.zalmevel.file.watermark.entity.BaseCommonEntity;
 
-import lombok.Data;
-
-@Data
 @Deprecated
 public class FileWmTextFieldMetadata extends BaseCommonEntity {
 
@@ -21,4 +18,36 @@ public class FileWmTextFieldMetadata extends BaseCommonEntity {
     private String ename;
     // 多语言标签id
     private Long labelId;
+
+    public Integer getType() {
+        return type;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
+    }
+
+    public String getCname() {
+        return cname;
+    }
+
+    public void setCname(String cname) {
+        this.cname = cname;
+    }
+
+    public String getEname() {
+        return ename;
+    }
+
+    public void setEname(String ename) {
+        this.ename = ename;
+    }
+
+    public Long getLabelId() {
+        return labelId;
+    }
+
+    public void setLabelId(Long labelId) {
+        this.labelId = labelId;
+    }
 }

@@ -6,9 +6,6 @@ package com.zalmevel.file.watermark.entity.textfield;
 import com.zalmevel.file.watermark.entity.FreshWatermarkTextFieldParam;
 import com.zalmevel.teams.domain.user.SimpleEmployee;
 
-import lombok.Data;
-
-@Data
 @Deprecated
 public class FileWmTextFieldParam extends FreshWatermarkTextFieldParam {
 
@@ -16,4 +13,12 @@ public class FileWmTextFieldParam extends FreshWatermarkTextFieldParam {
 
     // 当前员工
     private SimpleEmployee employee;
+
+    public SimpleEmployee getEmployee() {
+        return employee;
+    }
+
+    public void setEmployee(SimpleEmployee employee) {
+        this.employee = employee;
+    }
 }
