@@ -64,14 +64,15 @@ public class WeaFileIOUtil {
             File tempFile = File.createTempFile(uuid, fileName + ".zip");
 
             String uuidTemp = UUID.randomUUID().toString();
-            File streamFile = File.createTempFile(uuidTemp, fileName);
+            File streamFile = new File(Files.createTempDirectory(uuidTemp).toFile(), fileName);
             FileUtils.copyInputStreamToFile(inputStream, streamFile);
 
             // 使用工具类CompressUtil创建一个压缩文件
             CompressUtil.createArchiver(CharsetUtil.CHARSET_UTF_8, "zip", tempFile)
-                    .add(streamFile)
+                    .add(streamFile, null, null)
                     .finish()
                     .close();
+            FileUtils.deleteQuietly(streamFile.getParentFile());
 
             return tempFile;
         } catch (Exception e) {
@@ -240,7 +241,7 @@ public class WeaFileIOUtil {
         Queue<InputStream> inputStreamQueue = Queues.newArrayBlockingQueue(inputStreamNum);
         Path tempFilePath = null;
         try {
-            if (inputStream instanceof FileInputStream) {
+            if (inputStream instanceof TempFileInputStream) {
                 FileInputStream fileInputStream = (FileInputStream) inputStream;
                 FileDescriptor fileDescriptor = fileInputStream.getFD();
                 if (fileDescriptor.valid()) {
@@ -268,7 +269,7 @@ public class WeaFileIOUtil {
             IoUtils.closeQuietly(inputStream);
             try {
                 if (tempFilePath != null) {
-                    Files.delete(tempFilePath);
+                    Files.deleteIfExists(tempFilePath);
                 }
             } catch (Exception e) {
                 logger.error("\n >>>>>> createReusableInputStreamSupplier delete temp file failed ", e);

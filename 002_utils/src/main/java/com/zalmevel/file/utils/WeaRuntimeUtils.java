@@ -1,11 +1,15 @@
 package com.zalmevel.file.utils;
 
+import cn.hutool.core.io.IoUtil;
+import cn.hutool.core.thread.ThreadUtil;
 import com.zalmevel.file.utils.function.SupplierThrow;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.nio.charset.Charset;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.Future;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -54,21 +58,16 @@ public class WeaRuntimeUtils {
             List<String> resultList = new LinkedList<>();
             Process process = runtimeProcess.get();
 
-            // eg: check if the fc-list command exists
-            BufferedReader errorReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-            String errorLine;
-            StringBuilder errorLineStrBuilder = new StringBuilder();
-            while ((errorLine = errorReader.readLine()) != null) {
-                errorLineStrBuilder.append(errorLine);
-            }
-            if (errorLineStrBuilder.length() != 0) {
-                logger.warn(errorLineStrBuilder.toString());
-            }
+            // stderr is read alongside stdout, so neither pipe fills up and blocks the command
+            Future<String> error = ThreadUtil.execAsync(() -> IoUtil.read(process.getErrorStream(), Charset.defaultCharset()));
 
             BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;
             while ((line = reader.readLine()) != null) {
                 resultList.add(line);
+            }
+            if (!error.get().isEmpty()) {
+                logger.warn(error.get());
             }
 
             int resultCode = waitProcessExitCode(process);
@@ -79,7 +78,7 @@ public class WeaRuntimeUtils {
             return resultList;
         } catch (Exception e) {
             logger.error("runtime exec", e);
-            throw new RuntimeException("runtime exec" + e.getMessage());
+            return new LinkedList<>();
         }
     }
 
