@@ -330,7 +330,7 @@ public class WeaDomUtil {
             String text = runText.substring(beginIndex, endIndex);
             if (Objects.equals(text, word)) { // 匹配成功，并将分割后的词组存储到文本集合中
                 String preText = runText.substring(0, beginIndex);
-                if (StringUtils.isNotBlank(preText)) {
+                if (StringUtils.isNotEmpty(preText)) {
                     textList.add(preText);
                 }
                 textList.add(text);
@@ -344,7 +344,7 @@ public class WeaDomUtil {
             endIndex++;
         }
 
-        if (StringUtils.isNotBlank(runText)) {
+        if (StringUtils.isNotEmpty(runText)) {
             textList.add(runText);
         }
         return textList;
@@ -1076,6 +1076,8 @@ public class WeaDomUtil {
             wrElement.appendChild(wt);
         }
 
+        // a piece that begins or ends with a space keeps it
+        wt.setAttribute("xml:space", "preserve");
         wt.setTextContent(contentText);
     }
 

@@ -22,6 +22,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
+import javax.xml.XMLConstants;
+import javax.xml.namespace.QName;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.encryption.AccessPermission;
@@ -39,6 +41,8 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 /** Word highlighting, scaled image copies and PDF lock on files stored through the started program. */
 class FileJobsTest extends AppTestBase {
+
+    private static final QName XML_SPACE = new QName(XMLConstants.XML_NS_URI, "space");
 
     @Autowired
     private WeaApiService weaApiService;
@@ -59,6 +63,7 @@ class FileJobsTest extends AppTestBase {
         XWPFParagraph overlap = doc.createParagraph();
         overlap.createRun().setText("xalpy");
         overlap.createRun().setText("ha alpha");
+        doc.createParagraph().createRun().setText("alpha alpha alpha alpha alpha alpha");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         doc.write(out);
         FileObj stored = upload(out.toByteArray(), "a.docx");
@@ -71,15 +76,20 @@ class FileJobsTest extends AppTestBase {
         XWPFDocument highlighted = new XWPFDocument(new ByteArrayInputStream(download(result.getId())));
         List<XWPFParagraph> paragraphs = new ArrayList<>(highlighted.getHeaderList().get(0).getParagraphs());
         paragraphs.addAll(highlighted.getParagraphs());
-        assertThat(paragraphs).extracting(XWPFParagraph::getText).containsExactly("alpha head", "x alpha y", "beta alpha gamma", "xalpyha alpha");
-        assertThat(paragraphs).extracting(FileJobsTest::highlightedText).containsExactly("alpha", "alpha", "alpha", "alpha");
+        assertThat(paragraphs).extracting(XWPFParagraph::getText).containsExactly("alpha head", "x alpha y", "beta alpha gamma", "xalpyha alpha",
+                "alpha alpha alpha alpha alpha alpha");
+        assertThat(paragraphs).extracting(FileJobsTest::highlightedText).containsExactly("alpha", "alpha", "alpha", "alpha",
+                "alphaalphaalphaalphaalphaalpha");
+        // the pieces of a split run keep their spaces
+        assertThat(highlighted.getParagraphs().get(0).getRuns()).filteredOn(run -> run.text().startsWith(" ") || run.text().endsWith(" "))
+                .hasSize(2).allMatch(run -> "preserve".equals(run.getCTR().getTArray(0).newCursor().getAttributeText(XML_SPACE)));
         assertThat(highlighted.getParagraphs()).allMatch(p -> p.getCTP().validate());
 
-        // the removeWord form clears "alpha" first, then highlights "gamma"
+        // the removeWord form clears every "alpha" first, then highlights "gamma"
         FileObj again = weaApiService.wordFileHighlight(new ByteArrayInputStream(download(result.getId())),
                 Collections.singletonList("gamma"), stored.getId(), Collections.singletonList("alpha"));
         XWPFDocument cleared = new XWPFDocument(new ByteArrayInputStream(download(again.getId())));
-        assertThat(cleared.getParagraphs()).extracting(FileJobsTest::highlightedText).containsExactly("", "gamma", "");
+        assertThat(cleared.getParagraphs()).extracting(FileJobsTest::highlightedText).containsExactly("", "gamma", "", "");
 
         FileObj text = upload("alpha".getBytes(), "a.txt");
         String textUrl = text.getUrl();
