@@ -1,5 +1,5 @@
 /* Stand-in for the platform's file service: file records, storage info and temp edit versions kept in memory
- * (handed out as copies, as over RPC), file settings from stubs.file-set.*, static links and image files. */
+ * (handed out as copies, as over RPC), file settings from stubs.file-set.* and the tenant's used space, static links and image files. */
 package com.zalmevel.stubs.file;
 
 import com.zalmevel.common.base.entity.result.WeaResult;
@@ -20,6 +20,7 @@ import com.zalmevel.eteams.file.client.remote.ImagefileClientService;
 import com.zalmevel.eteams.file.client.remote.RemoteUploadService;
 import com.zalmevel.eteams.file.client.remote.ThirdEncryptionOrDecryption;
 import com.zalmevel.eteams.file.client.remote.UploadClientService;
+import com.zalmevel.framework.rpc.context.impl.TenantRpcContext;
 import com.zalmevel.stubs.storage.LocalStorageController;
 import com.zalmevel.teams.domain.EntityType;
 import com.zalmevel.teams.domain.user.SimpleEmployee;
@@ -62,8 +63,6 @@ public class FileServiceStandIn implements FileClientService, UploadClientServic
     private String intranetHost;
     @Value("${stubs.file-set.tenant-space:-1}")
     private String tenantSpace;
-    @Value("${stubs.file-set.user-space:0}")
-    private String userSpace;
     @Value("${stubs.file-set.sys-max-single-upload-size:1024}")
     private String sysMaxSingleUploadSize;
     @Value("${stubs.file-set.folder-max-single-upload-size:}")
@@ -285,7 +284,11 @@ public class FileServiceStandIn implements FileClientService, UploadClientServic
     public FileSetRpcDto getAllFileSetValue(Long employeeId, Long docId, Long folderId) {
         FileSetRpcDto dto = new FileSetRpcDto();
         dto.setTenantSpace(tenantSpace);
-        dto.setHasUserSpace(userSpace);
+        // used space of the caller's tenant, in MB like tenantSpace
+        String tenantKey = TenantRpcContext.getCurrentTenantKey();
+        long used = files.values().stream().filter(f -> Objects.equals(f.getTenantKey(), tenantKey) && f.getSize() != null)
+                .mapToLong(FileObj::getSize).sum();
+        dto.setHasUserSpace(String.valueOf(used / (1024 * 1024)));
         dto.setSysMaxSingleUploadSize(sysMaxSingleUploadSize);
         dto.setFolderMaxSingleUploadSize(folderId == null ? null : folderMaxSingleUploadSize);
         dto.setSysFileEncryption(sysFileEncryption);

@@ -2,6 +2,7 @@ package com.zalmevel.file.ud.upload;
 
 import com.zalmevel.eteams.file.client.file.FileObj;
 import com.zalmevel.eteams.file.client.param.RemoteUploadParam;
+import com.zalmevel.eteams.file.client.remote.FilePermissionClientService;
 import com.zalmevel.file.AppTestBase;
 import com.zalmevel.file.ud.api.WeaverFileUploadService;
 import com.zalmevel.file.ud.check.CheckProcessor;
@@ -42,6 +43,8 @@ class UploadJobsTest extends AppTestBase {
     FileCommonStorageManager fileCommonStorageManager;
     @Autowired
     CheckProcessor checkProcessor;
+    @Autowired
+    FilePermissionClientService filePermissionClientService;
 
     static RemoteUploadParam param(String name) {
         return new RemoteUploadParam(name, "", "document");
@@ -164,11 +167,19 @@ class UploadJobsTest extends AppTestBase {
         } finally {
             checks.remove("custom");
         }
-        setting("tenantSpace", "1");
-        setting("userSpace", "2");
-        assertThatThrownBy(() -> upload("x".getBytes(), "x.txt")).hasMessageContaining("超出租户附件上传空间");
-        setting("tenantSpace", "-1");
         setting("allowedFormats", List.of("txt"));
         assertThatThrownBy(() -> upload("x".getBytes(), "x.exe")).hasMessageContaining("x.exe");
+    }
+
+    @Test
+    void uploadsPastTheTenantSpaceAreRefused() {
+        long used = Long.parseLong(filePermissionClientService.getAllFileSetValue(EMPLOYEE, null, null).getHasUserSpace());
+        setting("tenantSpace", String.valueOf(used + 5));
+        byte[] twoMb = new byte[2 * 1024 * 1024];
+        for (int i = 0; i < 3; i++) {
+            assertThat(upload(twoMb, "space" + i + ".bin").getId()).isNotNull();
+        }
+        assertThatThrownBy(() -> upload(twoMb, "space3.bin"))
+                .hasMessage("fileSpace: " + (used + 6) + " 超出租户附件上传空间，tenantSpace：" + (used + 5));
     }
 }
