@@ -269,7 +269,7 @@ public class WeaFileIOUtil {
             IoUtils.closeQuietly(inputStream);
             try {
                 if (tempFilePath != null) {
-                    Files.deleteIfExists(tempFilePath);
+                    Files.delete(tempFilePath);
                 }
             } catch (Exception e) {
                 logger.error("\n >>>>>> createReusableInputStreamSupplier delete temp file failed ", e);

@@ -58,6 +58,7 @@ public class WeaRuntimeUtils {
             List<String> resultList = new LinkedList<>();
             Process process = runtimeProcess.get();
 
+            // eg: check if the fc-list command exists
             // stderr is read alongside stdout, so neither pipe fills up and blocks the command
             Future<String> error = ThreadUtil.execAsync(() -> IoUtil.read(process.getErrorStream(), Charset.defaultCharset()));
 
@@ -78,7 +79,7 @@ public class WeaRuntimeUtils {
             return resultList;
         } catch (Exception e) {
             logger.error("runtime exec", e);
-            return new LinkedList<>();
+            throw new RuntimeException("runtime exec" + e.getMessage());
         }
     }
 

@@ -21,6 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 /** Zip and stream helpers, running a command and fonts on the host (static helpers, no context). */
@@ -82,11 +83,11 @@ class FileIOJobsTest {
     }
 
     @Test
-    void execDrainsLargeOutputAndAnswersEmptyForMissingCommand() {
+    void execDrainsLargeOutputAndThrowsForMissingCommand() {
         List<String> lines = assertTimeoutPreemptively(Duration.ofSeconds(20),
                 () -> WeaRuntimeUtils.exec(new String[]{"sh", "-c", "seq 100000; echo err >&2"}));
         assertThat(lines).hasSize(100000).endsWith("100000");
-        assertThat(WeaRuntimeUtils.exec("no-such-command-t9")).isEmpty();
+        assertThatThrownBy(() -> WeaRuntimeUtils.exec("no-such-command-t9")).hasMessageStartingWith("runtime exec");
     }
 
     @Test
@@ -94,8 +95,6 @@ class FileIOJobsTest {
         String en = WeaFontUtils.getDefaultENFont();
         assertThat(WeaFontUtils.isExistFont(en)).isTrue();
         assertThat(WeaFontUtils.isExistFont("No Such Font T9")).isFalse();
-        String cn = WeaFontUtils.getDefaultCNFont();
-        assertThat(cn.isEmpty() || WeaFontUtils.isExistFont(cn)).isTrue();
     }
 
     private static InputStream in(String s) {

@@ -1,3 +1,5 @@
+/* Stand-in for the RPC framework's client side: each @RpcReference field gets a proxy to the local bean of its
+ * interface, looked up at first call (the bean whose class carries @Qualifier(group), else the single/@Primary one). */
 package com.zalmevel.framework.rpc;
 
 import com.zalmevel.framework.rpc.annotation.RpcReference;
@@ -14,8 +16,6 @@ import org.springframework.beans.factory.config.BeanPostProcessor;
 import org.springframework.stereotype.Component;
 import org.springframework.util.ReflectionUtils;
 
-/** Stand-in for the RPC framework's client side: each @RpcReference field gets a proxy to the local bean of its
- * interface, looked up at first call (the bean whose class carries @Qualifier(group), else the single/@Primary one). */
 @Component
 public class RpcReferenceBeanPostProcessor implements BeanPostProcessor, BeanFactoryAware {
 

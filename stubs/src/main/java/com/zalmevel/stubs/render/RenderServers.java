@@ -1,3 +1,5 @@
+/* Stand-ins for the WPS conversion server and the Foxit file-online server (POST /papi/fileOnline/format): renderers are
+ * not rebuilt, so both store the file behind downloadUrl as it is and answer a one-hour link to the stored copy. */
 package com.zalmevel.stubs.render;
 
 import com.zalmevel.common.base.entity.result.WeaResult;
@@ -19,8 +21,6 @@ import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RestController;
 
-/** Stand-ins for the WPS conversion server and the Foxit file-online server (POST /papi/fileOnline/format): renderers are
- * not rebuilt, so both store the file behind downloadUrl as it is and answer a one-hour link to the stored copy. */
 @RestController
 public class RenderServers implements OfficialFileConvertService {
 

@@ -1,3 +1,5 @@
+/* Stand-in for the storage's download endpoints: signed object links (expiry and HMAC checked, recorded compression and
+ * encryption undone) and public static resources (the visitstatic and static folders of the storage root). */
 package com.zalmevel.stubs.storage;
 
 import com.zalmevel.eteams.file.client.constant.FileProcessingType;
@@ -30,8 +32,6 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 import org.springframework.web.util.UriUtils;
 
-/** Stand-in for the storage's download endpoints: signed object links (expiry and HMAC checked, recorded compression and
- * encryption undone) and public static resources (the visitstatic and static folders of the storage root). */
 @RestController
 public class LocalStorageController {
 

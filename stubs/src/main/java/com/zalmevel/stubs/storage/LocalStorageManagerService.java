@@ -1,3 +1,5 @@
+/* Stand-in for the platform's storage engine: objects are files named by their url in the request's folder under
+ * stubs.storage-root; remembers each url's folder and signs the download links LocalStorageController serves. */
 package com.zalmevel.stubs.storage;
 
 import cn.hutool.core.io.FileUtil;
@@ -38,8 +40,6 @@ import org.springframework.http.MediaType;
 import org.springframework.http.MediaTypeFactory;
 import org.springframework.stereotype.Service;
 
-/** Stand-in for the platform's storage engine: objects are files named by their url in the request's folder under
- * stubs.storage-root; remembers each url's folder and signs the download links LocalStorageController serves. */
 @Service
 public class LocalStorageManagerService implements StorageManagerService {
 

@@ -1,3 +1,5 @@
+/* Stand-in for the storage-rule service: one local rule; new files go to <tenantKey>/<module>/<yyyyMMdd>, processed as
+ * stubs.storage-rule says; a stored url matches its saved folder and the processing the file service recorded. */
 package com.zalmevel.stubs.storage;
 
 import com.zalmevel.eteams.file.client.file.StoreResults;
@@ -22,8 +24,6 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
-/** Stand-in for the storage-rule service: one local rule; new files go to <tenantKey>/<module>/<yyyyMMdd>, processed as
- * stubs.storage-rule says; a stored url matches its saved folder and the processing the file service recorded. */
 @Service
 public class StorageRuleMatchServer implements FileStoRuleMatchClient {
 

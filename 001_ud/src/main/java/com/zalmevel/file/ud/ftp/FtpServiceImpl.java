@@ -45,7 +45,6 @@ public class FtpServiceImpl implements FtpService{
             ftp.download(ftpPathDto.getFtpPath(), file);
             fileList.add(file);
         }
-        ftp.close();
 
         return fileList;
     }
@@ -60,7 +59,9 @@ public class FtpServiceImpl implements FtpService{
         String mode = ftpFileParam.getFtpMode();
 
         FtpPathDto fp = null;
-        try (AbstractFtp ftp = getFtp(ftpFileParam, mode)) {
+        try {
+            AbstractFtp ftp = getFtp(ftpFileParam, mode);
+
             for (FtpPathDto ftpPathDto : pathList){
                 fp = ftpPathDto;
                 File file = File.createTempFile(UUID.randomUUID().toString(), ftpPathDto.getFileName());

@@ -1,7 +1,6 @@
 package com.zalmevel.file.ud.attribute;
 
 import com.alibaba.fastjson.JSONObject;
-import com.zalmevel.common.base.entity.result.WeaResult;
 import com.zalmevel.file.AppTestBase;
 import com.zalmevel.file.ud.api.WeaFileApiService;
 import com.zalmevel.file.ud.dto.ImageInfoDto;
@@ -95,11 +94,8 @@ class FileAttributeTest extends AppTestBase {
     }
 
     @Test
-    void typeWithoutProcessorFails() {
-        WeaResult<JSONObject> result = apiService.getFileAttribute(upload("text".getBytes(), "notes.txt").getId());
-
-        assertThat(result.getData()).isNull();
-        assertThat(result.getMsg()).contains("no file attribute processor");
+    void typeWithoutProcessorAnswersNull() {
+        assertThat(apiService.getFileAttribute(upload("text".getBytes(), "notes.txt").getId())).isNull();
     }
 
     /** APP1 segment: big-endian TIFF with IFD0 (Make, Model, GPS pointer) and a GPS IFD (30°15' N, 120°30' E). */

@@ -14,7 +14,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-/** U18: copied records get new ids whose content equals the old. */
+/** Copied records get new ids whose content equals the old. */
 class CopyFileTest extends AppTestBase {
 
     @Autowired

@@ -18,7 +18,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
-/** U12: deletes by id, by storage path and by temp folder remove the files. */
+/** Deletes by id, by storage path and by temp folder remove the files. */
 class DeleteFileTest extends AppTestBase {
 
     @Autowired

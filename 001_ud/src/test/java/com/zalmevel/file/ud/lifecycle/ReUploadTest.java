@@ -14,7 +14,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-/** U6: every re-upload form (file, stream; bytes and URL through the wrapper) replaces the content behind the same file id. */
+/** Every re-upload form (file, stream; bytes and URL through the wrapper) replaces the content behind the same file id. */
 class ReUploadTest extends AppTestBase {
 
     @Autowired

@@ -16,7 +16,7 @@ import org.springframework.beans.factory.annotation.Value;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
-/** U10, U11: static resources go to visitstatic/<env>/<module>/<allPath> or the i18n folder, are served there and deleted. */
+/** Static resources go to visitstatic/<env>/<module>/<allPath> or the i18n folder, are served there and deleted. */
 class StaticResourceTest extends AppTestBase {
 
     @Autowired

@@ -18,7 +18,7 @@ import org.springframework.core.env.MapPropertySource;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-/** U19: with file.secondary.mode on, a chain runs the FILE_SDK_STORAGE_HOOK_001 / 002 hook beans before and after its nodes. */
+/** With file.secondary.mode on, a chain runs the FILE_SDK_STORAGE_HOOK_001 / 002 hook beans before and after its nodes. */
 class StorageHookTest extends AppTestBase {
 
     static final List<String> CALLS = new CopyOnWriteArrayList<>();

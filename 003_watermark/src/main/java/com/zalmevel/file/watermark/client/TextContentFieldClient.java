@@ -29,7 +29,7 @@ public interface TextContentFieldClient {
     /**
      * 获取模块默认的水印字段配置
      */
-    Map<String, String> getDefaultTextFieldValue(String tenantKey, Long employeeId);
+    Map<String, String> getDefaultTextFieldValue(String module, Long watermarkId);
 
     /**
      * 获取文字水印格式

@@ -126,7 +126,7 @@ public class WeaFileApiServiceImpl implements WeaFileApiService {
             FileObj fileObj = fileData.getFileObj();
             FileProcessor fileProcessor = FileProcessorFactory.getFileProcessor(fileObj.getExtName());
             if (fileProcessor == null) {
-                return WeaResult.fail(400, "no file attribute processor: fileId="+fileId+", extName="+fileObj.getExtName(), true);
+                return null;
             }
             try (InputStream in = fileData.getInputStream()) {
                 JSONObject jsonObject = fileProcessor.processFileAttribute(in);
@@ -137,7 +137,7 @@ public class WeaFileApiServiceImpl implements WeaFileApiService {
         }
 
         logger.info("======> getFileAttribute failed, fileId not found");
-        return WeaResult.fail(404, "fileId can not found fileobj: fileId="+fileId, true);
+        return null;
     }
 
     private Map<Long, FileObj> createMapResult(List<FileObj> fileObjList) {

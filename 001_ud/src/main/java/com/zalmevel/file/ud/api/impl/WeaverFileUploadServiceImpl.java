@@ -189,7 +189,6 @@ public class WeaverFileUploadServiceImpl implements WeaverFileUploadService {
                 RemoteUploadParam param = new RemoteUploadParam();
                 BeanUtils.copyProperties(remoteUploadParam, param);
                 FileObj fileObj = fileUploadService.uploadLocalFile(file, employeeId, contentType, param);
-                FileUtil.del(file);
                 fileObjList.add(fileObj);
             }
             return WeaApiResult.success(fileObjList, SystemEnv.getHtmlLabelName(211545L, "上传成功"));
@@ -209,7 +208,6 @@ public class WeaverFileUploadServiceImpl implements WeaverFileUploadService {
                 RemoteUploadParam param = new RemoteUploadParam();
                 BeanUtils.copyProperties(remoteUploadParam, param);
                 FileObj fileObj = fileUploadService.uploadLocalFile(ftpDownloadFile.getFile(), employeeId, contentType, param);
-                FileUtil.del(ftpDownloadFile.getFile());
                 FtpFileDto ftpFileDto = new FtpFileDto();
                 ftpFileDto.setFileObj(fileObj);
                 ftpFileDto.setFtpPath(ftpDownloadFile.getFtpPath());

@@ -299,7 +299,7 @@ public class FileWatermarkClientImpl implements FileWatermarkClient {
                 if (isExist) {
                     String storageUrl = fileRpcStorageManager.getStorageUrl(fileUrl);
                     String storagePath = fileRpcStorageManager.getStoragePath(tenantKey, fileUrl);
-                    inputStream = fileCommonStorageManager.getFile(storageUrl, tenantKey);
+                    inputStream = fileCommonStorageManager.getFile(storageUrl, storagePath);
                 }
             } else if (StringUtils.isNotBlank(downloadUrl)) {
                 inputStream = WebClientUtils.download(downloadUrl);

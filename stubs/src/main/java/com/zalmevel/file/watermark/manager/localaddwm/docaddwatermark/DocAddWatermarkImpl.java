@@ -1,12 +1,10 @@
 /*
- * Stand-in: no library this build uses can write a watermark into a Word 97 (.doc) file, so a doc
- * gets the same answer as png and docx, CODE_20030 (no local watermark service for this format).
+ * Stand-in for the Word 97 (.doc) watermark library, which no registry serves: like the WPS/Foxit render stand-ins,
+ * it answers the document as it received it, so a local watermark on a .doc runs to its stored result.
  */
 package com.zalmevel.file.watermark.manager.localaddwm.docaddwatermark;
 
-import com.zalmevel.eteams.file.client.constant.CodeMsgEnum;
 import com.zalmevel.file.watermark.entity.WatermarkContentParam;
-import com.zalmevel.file.watermark.exception.WatermarkException;
 import com.zalmevel.file.watermark.manager.localaddwm.LocalAddWatermark;
 
 import java.io.InputStream;
@@ -19,6 +17,6 @@ public class DocAddWatermarkImpl implements LocalAddWatermark {
 
     @Override
     public InputStream addWatermark(InputStream inputStream, WatermarkContentParam watermarkContentParam) {
-        throw new WatermarkException(CodeMsgEnum.CODE_20030);
+        return inputStream;
     }
 }
