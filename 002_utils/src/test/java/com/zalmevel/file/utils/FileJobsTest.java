@@ -1,5 +1,6 @@
 package com.zalmevel.file.utils;
 
+import cn.hutool.extra.qrcode.QrCodeUtil;
 import com.zalmevel.common.base.entity.result.WeaResult;
 import com.zalmevel.eteams.file.client.file.FileObj;
 import com.zalmevel.file.AppTestBase;
@@ -8,6 +9,8 @@ import com.zalmevel.file.ud.dto.BatchCompressDto;
 import com.zalmevel.file.ud.dto.FileImageInfoDto;
 import com.zalmevel.file.ud.dto.ScaleParam;
 import com.zalmevel.file.utils.entity.params.FileLockParams;
+import com.zalmevel.file.utils.entity.params.FileQRCodeParams;
+import com.zalmevel.file.utils.service.FileUtilService;
 import com.zalmevel.file.utils.service.PdfProcessingService;
 import com.zalmevel.teams.domain.user.SimpleEmployee;
 
@@ -39,7 +42,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-/** Word highlighting, scaled image copies and PDF lock on files stored through the started program. */
+/** Word highlighting, scaled image copies, PDF lock and QR codes of files stored through the started program. */
 class FileJobsTest extends AppTestBase {
 
     private static final QName XML_SPACE = new QName(XMLConstants.XML_NS_URI, "space");
@@ -48,6 +51,8 @@ class FileJobsTest extends AppTestBase {
     private WeaApiService weaApiService;
     @Autowired
     private PdfProcessingService pdfProcessingService;
+    @Autowired
+    private FileUtilService fileUtilService;
 
     @Test
     void highlightsKeywordsInStoredDocx() throws Exception {
@@ -135,6 +140,20 @@ class FileJobsTest extends AppTestBase {
 
         FileObj image = upload(image(2, 2, Color.BLACK, "png"), "b.png");
         assertThat(pdfProcessingService.fileLock(image.getId(), params, user).isStatus()).isFalse();
+    }
+
+    @Test
+    void makesQRCodeOfStoredFileLink() throws Exception {
+        FileObj stored = upload("qr content".getBytes(), "q.txt");
+        SimpleEmployee user = new SimpleEmployee();
+        user.setId(EMPLOYEE);
+
+        WeaResult<FileObj> result = fileUtilService.getQRCode(stored.getId(), new FileQRCodeParams(), user);
+
+        assertThat(result.getData().getName()).isEqualTo("q.png");
+        String link = QrCodeUtil.decode(new ByteArrayInputStream(download(result.getData().getId())));
+        assertThat(fetch(link)).isEqualTo("qr content");
+        assertThat(fileUtilService.getQRCode(-1L, new FileQRCodeParams(), user).isStatus()).isFalse();
     }
 
     private String size(Long fileId) {
