@@ -3,6 +3,7 @@ package com.zalmevel.file.utils.service.impl;
 import cn.hutool.core.io.file.FileNameUtil;
 import cn.hutool.extra.qrcode.QrCodeUtil;
 import com.zalmevel.common.base.entity.result.WeaResult;
+import com.zalmevel.eteams.file.client.file.FileData;
 import com.zalmevel.eteams.file.client.file.FileObj;
 import com.zalmevel.file.ud.api.FileDownloadService;
 import com.zalmevel.file.utils.entity.params.FileQRCodeParams;
@@ -36,10 +37,10 @@ public class FileUtilServiceImpl implements FileUtilService {
             if (fileId == null) {
                 throw new RuntimeException("fileId is null");
             }
-            FileObj fileObj = fileDownloadService.downloadFileLazy(fileId).getFileObj();
-            // 二维码内容为文件的下载链接
-            String downloadUrl = fileDownloadService.getDownloadUrl(fileObj.getUrl(), fileObj.getTenantKey(), fileObj.getName());
-            byte[] png = QrCodeUtil.generatePng(downloadUrl, 300, 300);
+            // 文件记录及其下载链接（getDownloadUrl），二维码内容为该链接
+            FileData fileData = fileDownloadService.downloadFileLazy(fileId);
+            FileObj fileObj = fileData.getFileObj();
+            byte[] png = QrCodeUtil.generatePng(fileData.getLoadUrl(), 300, 300);
             FileObj resultFileObj = fileProcessingUtilService.uploadFileTOOA(new ByteArrayInputStream(png), FileNameUtil.mainName(fileObj.getName()) + ".png",
                     fileObj.getModule().name(), fileQRCodeParams.isResultTempFile(), user);
             return WeaResult.success(resultFileObj);
