@@ -417,13 +417,14 @@ public class FileUploadServiceImpl implements FileUploadService {
 
     //把输入流转成临时文件
     private File getStreamFile(InputStream inputStream) {
-        File temp;
+        File temp = null;
         try {
             String uuid = UUID.randomUUID().toString();
             temp = File.createTempFile(uuid, "fileService.temp");
             FileUtils.copyInputStreamToFile(inputStream, temp);
         } catch (Exception e) {
             logger.error("文件流转临时文件失败", e);
+            FileUtil.del(temp);
             throw new RuntimeException("文件流转临时文件失败: " + e.getMessage());
         } finally {
             if (inputStream != null) {
