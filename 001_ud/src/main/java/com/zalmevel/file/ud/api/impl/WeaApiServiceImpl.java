@@ -223,6 +223,12 @@ public class WeaApiServiceImpl implements WeaApiService {
                     file = WeaImageUtil.scalingImage(inputStream, scaleParam.getWidthSize(), scaleParam.getHeightSize(), fileObj.getName());
                 } catch (Exception e) {
                     logger.error("WeaImageUtil.scalingImage error to use WeaFileUtil.scaleWithResample:", e);
+                    IoUtil.close(inputStream);
+                    inputStream = null;
+                    filePo.close();
+                    filePo = null;
+                    filePo = fileStorageManager.getFilePo(storageUrl, tenantKey);
+                    inputStream = filePo.getInputStream();
                     file = WeaFileUtil.scaleWithResample(inputStream, scaleParam.getWidthSize(), scaleParam.getHeightSize(), fileObj.getName());
                 }
             } else if (scaleParam.isScaleQuality()) {
