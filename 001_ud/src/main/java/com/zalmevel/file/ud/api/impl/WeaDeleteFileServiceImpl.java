@@ -61,7 +61,7 @@ public class WeaDeleteFileServiceImpl implements WeaDeleteFileService {
         }
 
         for (String url : urlList) {
-            if (hasParentSegment(url)) {
+            if (hasParentSegment(url) || !StringUtils.contains(url, "/")) {
                 return WeaApiResult.fail(2589, "urlList contains invalid url: " + url);
             }
         }
