@@ -126,6 +126,7 @@ public class WeaFileApiServiceImpl implements WeaFileApiService {
             FileObj fileObj = fileData.getFileObj();
             FileProcessor fileProcessor = FileProcessorFactory.getFileProcessor(fileObj.getExtName());
             if (fileProcessor == null) {
+                fileData.closeStream();
                 return null;
             }
             try (InputStream in = fileData.getInputStream()) {
