@@ -341,6 +341,9 @@ public class WeaverFileUploadServiceImpl implements WeaverFileUploadService {
                 throw new IllegalArgumentException("tenantKey is null");
             }
             UploadBatchDto uploadBatchDto = this.uploadTempFileByType(uploadParam);
+            if (uploadBatchDto == null) {
+                throw new IllegalArgumentException("upload content is empty: " + uploadParam.getUploadType());
+            }
             uploadBatchDto.setKeyId(uploadParam.getKeyId());
             uploadBatchDto.setKeyStrId(uploadParam.getKeyStrId());
             uploadBatchDtos.add(uploadBatchDto);
@@ -587,7 +590,11 @@ public class WeaverFileUploadServiceImpl implements WeaverFileUploadService {
         if (file == null) {
             return null;
         }
-        return fileUploadService.saveTempFile(file, tenantKey, uploadParam);
+        try {
+            return fileUploadService.saveTempFile(file, tenantKey, uploadParam);
+        } finally {
+            FileUtil.del(file);
+        }
     }
 
     private UploadBatchDto uploadTempStoreFile(UploadParam uploadParam) {
