@@ -71,6 +71,7 @@ public final class FileSDkStorageChain extends BaseStorageChain {
     private static final List<FileSDkStorageChain> FILE_STORAGE_CHAIN_LIST = Collections
             .unmodifiableList(Arrays
                     .asList(
-                            UPLOAD, NONE));
+                            UPLOAD, COPY, DOWNLOAD, PRE_SIGNED_DOWNLOAD_URL,
+                            BATCH_STATIC_UPLOAD, BATCH_STATIC_DELETE, NONE));
 
 }
