@@ -79,7 +79,7 @@ public final class FileStorageChain {
     private static final List<FileStorageChain> FILE_STORAGE_CHAIN_LIST = Collections
             .unmodifiableList(Arrays
                     .asList(
-                             UPLOAD, NONE));
+                             UPLOAD, COPY, DOWNLOAD, PRE_SIGNED_DOWNLOAD_URL, NONE));
 
 
     private static class FileStorageChainCache {
