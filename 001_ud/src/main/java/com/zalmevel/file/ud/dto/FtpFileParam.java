@@ -29,7 +29,15 @@ public class FtpFileParam implements Serializable{
     }
 
     public FtpFileParam(String ftpIp, int ftpPort, List<FtpPathDto> ftpPathDtoList) {
-        this(ftpIp,ftpPort,"","",ftpPathDtoList);
+        if(StringUtils.isBlank(ftpIp))
+            throw new IllegalArgumentException("ftpIp 不能为null");
+        this.ftpIp = ftpIp;
+        this.ftpPort = ftpPort;
+        this.ftpUserName = "";
+        this.ftpPassword = "";
+        checkFtpPath(ftpPathDtoList);
+        this.ftpPathDtoList = ftpPathDtoList;
+        this.charset = Charset.defaultCharset();
     }
 
     public FtpFileParam(String ftpIp, int ftpPort, String ftpUserName, String ftpPassword, List<FtpPathDto> ftpPathDtoList) {
@@ -88,7 +96,10 @@ public class FtpFileParam implements Serializable{
             throw new IllegalArgumentException("ftpUserName 不能为null");
         if(StringUtils.isBlank(getFtpPassword()))
             throw new IllegalArgumentException("ftpPassword 不能为null");
-        return new Sftp(getFtpIp(),getFtpPort(),getFtpUserName(),getFtpPassword(),getCharset());
+        int sftpPort = getFtpPort();
+        //端口为-1时使用默认端口22
+        if (sftpPort == -1) sftpPort = port;
+        return new Sftp(getFtpIp(),sftpPort,getFtpUserName(),getFtpPassword(),getCharset());
     }
 
     @Override
@@ -97,7 +108,7 @@ public class FtpFileParam implements Serializable{
                 "ftpIp='" + ftpIp + '\'' +
                 ", ftpPort=" + ftpPort +
                 ", ftpUserName='" + ftpUserName + '\'' +
-                ", ftpPassword='" + ftpPassword + '\'' +
+                ", ftpPassword='******'" +
                 ", ftpPathDtoList=" + ftpPathDtoList +
                 ", charset=" + charset +
                 '}';
