@@ -123,9 +123,11 @@ public class LocalStoreInfoDto {
         } catch (Exception e) {
             logger.error("文件流转换错误",e);
             FileUtil.del(file);
+            file = null;
             throw new RuntimeException("文件流转换错误: "+e.getMessage());
         }
         FileUtil.del(file);
+        file = null;
         return null;
     }
 
@@ -147,7 +149,9 @@ public class LocalStoreInfoDto {
         }
         try {
             if(inputStream!=null){
-                return IoUtil.readBytes(inputStream,true);
+                bytes = IoUtil.readBytes(inputStream,true);
+                inputStream = new ByteArrayInputStream(bytes);
+                return bytes;
             }
             if(file == null)
                 return null;
