@@ -80,11 +80,13 @@ public class FileStoEncDecParam extends StoBaseParam {
         private Resource fileResource;
 
         public StorageDecFileBuilder setTenantKey(String tenantKey) {
+            this.tenantKey = tenantKey;
             this.instance.setTenantKey(tenantKey);
             return this;
         }
 
         public StorageDecFileBuilder setFileResource(Resource fileResource) {
+            this.fileResource = fileResource;
             this.instance.setFileResource(fileResource);
             return this;
         }
@@ -113,6 +115,7 @@ public class FileStoEncDecParam extends StoBaseParam {
         private String tenantKey;
 
         public EsbEncFileBuilder setTenantKey(String tenantKey) {
+            this.tenantKey = tenantKey;
             this.instance.setTenantKey(tenantKey);
             return this;
         }
@@ -121,6 +124,7 @@ public class FileStoEncDecParam extends StoBaseParam {
         private Long refId;
 
         public EsbEncFileBuilder extRefId(Long refId) {
+            this.refId = refId;
             this.instance.setRefId(refId);
             return this;
         }
@@ -128,6 +132,7 @@ public class FileStoEncDecParam extends StoBaseParam {
         private Long filesize;
 
         public EsbEncFileBuilder setFilesize(Long filesize) {
+            this.filesize = filesize;
             this.instance.setFilesize(filesize);
             return this;
         }
@@ -135,6 +140,7 @@ public class FileStoEncDecParam extends StoBaseParam {
         private String secLevel;
 
         public EsbEncFileBuilder extSecLevel(String secLevel) {
+            this.secLevel = secLevel;
             this.instance.setSecLevel(secLevel);
             return this;
         }
@@ -143,6 +149,7 @@ public class FileStoEncDecParam extends StoBaseParam {
         private Long employeeId;
 
         public EsbEncFileBuilder setEmployeeId(Long employeeId) {
+            this.employeeId = employeeId;
             this.instance.setEmployeeId(employeeId);
             return this;
         }
@@ -151,6 +158,7 @@ public class FileStoEncDecParam extends StoBaseParam {
         private String storageUrl;
 
         public EsbEncFileBuilder setStorageUrl(String storageUrl) {
+            this.storageUrl = storageUrl;
             this.instance.setStorageUrl(storageUrl);
             return this;
         }
@@ -159,6 +167,7 @@ public class FileStoEncDecParam extends StoBaseParam {
         private String separator;
 
         public EsbEncFileBuilder extSeparator(String separator) {
+            this.separator = separator;
             this.instance.setSeparator(separator);
             return this;
         }
@@ -212,6 +221,7 @@ public class FileStoEncDecParam extends StoBaseParam {
         private String tenantKey;
 
         public EsbDecFileBuilder setTenantKey(String tenantKey) {
+            this.tenantKey = tenantKey;
             this.instance.setTenantKey(tenantKey);
             return this;
         }
@@ -220,6 +230,7 @@ public class FileStoEncDecParam extends StoBaseParam {
         private Long refId;
 
         public EsbDecFileBuilder extRefId(Long refId) {
+            this.refId = refId;
             this.instance.setRefId(refId);
             return this;
         }
@@ -227,6 +238,7 @@ public class FileStoEncDecParam extends StoBaseParam {
         private Long filesize;
 
         public EsbDecFileBuilder setFilesize(Long filesize) {
+            this.filesize = filesize;
             this.instance.setFilesize(filesize);
             return this;
         }
@@ -234,6 +246,7 @@ public class FileStoEncDecParam extends StoBaseParam {
         private String secLevel;
 
         public EsbDecFileBuilder extSecLevel(String secLevel) {
+            this.secLevel = secLevel;
             this.instance.setSecLevel(secLevel);
             return this;
         }
@@ -242,6 +255,7 @@ public class FileStoEncDecParam extends StoBaseParam {
         private Long employeeId;
 
         public EsbDecFileBuilder setEmployeeId(Long employeeId) {
+            this.employeeId = employeeId;
             this.instance.setEmployeeId(employeeId);
             return this;
         }
@@ -250,6 +264,7 @@ public class FileStoEncDecParam extends StoBaseParam {
         private String storageUrl;
 
         public EsbDecFileBuilder setStorageUrl(String storageUrl) {
+            this.storageUrl = storageUrl;
             this.instance.setStorageUrl(storageUrl);
             return this;
         }
@@ -258,6 +273,7 @@ public class FileStoEncDecParam extends StoBaseParam {
         private String separator;
 
         public EsbDecFileBuilder extSeparator(String separator) {
+            this.separator = separator;
             this.instance.setSeparator(separator);
             return this;
         }
@@ -265,6 +281,7 @@ public class FileStoEncDecParam extends StoBaseParam {
         private Boolean createDoc;
 
         public EsbDecFileBuilder setCreateDoc(Boolean createDoc) {
+            this.createDoc = createDoc;
             this.instance.setCreateFileDoc(createDoc);
             return this;
         }
