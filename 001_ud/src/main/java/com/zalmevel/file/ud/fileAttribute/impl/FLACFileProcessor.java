@@ -55,16 +55,21 @@ public class FLACFileProcessor implements FileProcessor {
 			throw new GlobalException("get file attribute failed", e);
 		} finally {
 			try {
-				outputStream.flush();
-				outputStream.close();
-				randomAccessFile.close();
+				if (null != outputStream) {
+					outputStream.flush();
+					outputStream.close();
+				}
+				if (null != randomAccessFile) {
+					randomAccessFile.close();
+				}
 			} catch (Exception e) {
 				throw new GlobalException("get file attribute failed", e);
+			} finally {
+				// 删除临时文件
+				if (null != tempFile && tempFile.exists()) {
+					tempFile.delete();
+				}
 			}
-		}
-		// 删除临时文件
-		if (null != tempFile && tempFile.exists()) {
-			tempFile.delete();
 		}
 		return jsonObject;
 	}
