@@ -63,15 +63,17 @@ public class MP3FileProcessor implements FileProcessor {
 
             //获取id3信息
             AbstractID3v2Tag id3v2tag = mp3File.getID3v2Tag();
-            //歌曲名称
-            String songName = new String(id3v2tag.getFirst("TIT2").getBytes("ISO-8859-1"), "GB2312");
-            //歌手
-            String singer = new String(id3v2tag.getFirst("TPE1").getBytes("ISO-8859-1"), "GB2312");
-            //专辑
-            String author = new String(id3v2tag.getFirst("TALB").getBytes("ISO-8859-1"), "GB2312");
-            jsonObject.put("songName", songName);
-            jsonObject.put("singer", singer);
-            jsonObject.put("author", author);
+            if (id3v2tag != null) {
+                //歌曲名称
+                String songName = new String(id3v2tag.getFirst("TIT2").getBytes("ISO-8859-1"), "GB2312");
+                //歌手
+                String singer = new String(id3v2tag.getFirst("TPE1").getBytes("ISO-8859-1"), "GB2312");
+                //专辑
+                String author = new String(id3v2tag.getFirst("TALB").getBytes("ISO-8859-1"), "GB2312");
+                jsonObject.put("songName", songName);
+                jsonObject.put("singer", singer);
+                jsonObject.put("author", author);
+            }
         } catch (Exception e) {
             throw new GlobalException("get file attribute failed", e);
         } finally {
@@ -116,15 +118,17 @@ public class MP3FileProcessor implements FileProcessor {
 
             //获取id3信息
             AbstractID3v2Tag id3v2tag = mp3File.getID3v2Tag();
-            //歌曲名称
-            String songName = new String(id3v2tag.getFirst("TIT2").getBytes("ISO-8859-1"), "GB2312");
-            //歌手
-            String singer = new String(id3v2tag.getFirst("TPE1").getBytes("ISO-8859-1"), "GB2312");
-            //专辑
-            String author = new String(id3v2tag.getFirst("TALB").getBytes("ISO-8859-1"), "GB2312");
-            jsonObject.put("songName", songName);
-            jsonObject.put("singer", singer);
-            jsonObject.put("author", author);
+            if (id3v2tag != null) {
+                //歌曲名称
+                String songName = new String(id3v2tag.getFirst("TIT2").getBytes("ISO-8859-1"), "GB2312");
+                //歌手
+                String singer = new String(id3v2tag.getFirst("TPE1").getBytes("ISO-8859-1"), "GB2312");
+                //专辑
+                String author = new String(id3v2tag.getFirst("TALB").getBytes("ISO-8859-1"), "GB2312");
+                jsonObject.put("songName", songName);
+                jsonObject.put("singer", singer);
+                jsonObject.put("author", author);
+            }
         } catch (Exception e) {
             throw new GlobalException("get file attribute failed", e);
         }
