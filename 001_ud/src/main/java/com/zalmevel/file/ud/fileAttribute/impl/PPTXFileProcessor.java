@@ -13,8 +13,7 @@ public class PPTXFileProcessor implements FileProcessor {
     @Override
     public JSONObject processFileAttribute(InputStream inputStream) {
         JSONObject jsonObject = new JSONObject();
-        try {
-            XMLSlideShow ppt = new XMLSlideShow(inputStream);
+        try (XMLSlideShow ppt = new XMLSlideShow(inputStream)) {
             POIXMLProperties properties = ppt.getProperties();
             jsonObject.put("creator", properties.getCoreProperties().getCreator());
             jsonObject.put("created", properties.getCoreProperties().getCreated());
