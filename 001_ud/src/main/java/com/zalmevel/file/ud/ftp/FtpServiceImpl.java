@@ -59,12 +59,14 @@ public class FtpServiceImpl implements FtpService{
         String mode = ftpFileParam.getFtpMode();
 
         FtpPathDto fp = null;
+        List<File> tempFiles = new ArrayList<>();
         try {
             AbstractFtp ftp = getFtp(ftpFileParam, mode);
 
             for (FtpPathDto ftpPathDto : pathList){
                 fp = ftpPathDto;
                 File file = File.createTempFile(UUID.randomUUID().toString(), ftpPathDto.getFileName());
+                tempFiles.add(file);
                 ftp.download(ftpPathDto.getFtpPath(), file);
                 FtpDownloadFile ftpDownloadFile = new FtpDownloadFile();
                 ftpDownloadFile.setFile(file);
@@ -74,6 +76,9 @@ public class FtpServiceImpl implements FtpService{
             }
             return ftpDownloadFiles;
         } catch (Exception e) {
+            for (File tempFile : tempFiles) {
+                tempFile.delete();
+            }
             if (fp == null){
                 fp = new FtpPathDto();
             }
