@@ -488,13 +488,14 @@ public class FileCommonStorageManagerImpl implements FileCommonStorageManager {
             FileStoProcessDto downloadStoProcessDto = getStoProcessDto(stoProcessDtoFileWeaResult);
 
             OSSFilePo ossFilePo = downloadStoProcessDto.getOssFilePo();
-            // A missing file object or stream becomes an empty stream, so this path uploads a
-            // zero-length file instead of failing.
+            // A missing file object or stream fails the copy, so copyFile keeps and skips this
+            // file.
             InputStreamResource inputStreamResource =
                     Optional.ofNullable(ossFilePo)
                             .map(OSSFilePo::getInputStream)
                             .map(InputStreamResource::new)
-                            .orElse(new InputStreamResource(new ByteArrayInputStream(new byte[0])));
+                            .orElseThrow(() -> new RuntimeException("url=" + originFileUrl
+                                    + ", OSSFilePo or input stream is null"));
 
             Path tempFile = null;
             // Try-with-resources closes the downloaded stream after it is copied, whether or not
@@ -510,8 +511,8 @@ public class FileCommonStorageManagerImpl implements FileCommonStorageManager {
                                 .setEmployeeId(targetEmployeeId)
                                 .setTenantKey(targetTenantKey)
                                 .build();
-                // The size is measured from the temp file, for example 0 when the source stream
-                // was replaced by the empty stream.
+                // The size is measured from the temp file, for example 0 when the source file is
+                // empty.
                 destStoProcessParam.setFilesize(tempFile.toFile().length());
 
                 FileWeaResult<FileStoProcessDto> destStoProcessDtoFileWeaResult =
