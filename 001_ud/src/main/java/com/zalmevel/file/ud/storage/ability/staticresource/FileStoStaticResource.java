@@ -101,7 +101,7 @@ public abstract class FileStoStaticResource implements StoStrBaseTemplate {
 		} else {
 			filename = staticFilePath.substring(staticFilePath.lastIndexOf("/") + 1);
 			stoStaticResourceDto.setFilename(filename);
-			String catalogue = staticFilePath.substring(0, staticFilePath.lastIndexOf("/"));
+			String catalogue = staticFilePath.substring(0, Math.max(0, staticFilePath.lastIndexOf("/")));
 			// 国际化路径在原有目录前添加环境目录，再拼上国际化前缀
 			catalogue = StorageUtils.processEndPointSlash(profiles) + catalogue;
 			rulePath = i18n_static_path_pre + catalogue;
