@@ -124,11 +124,14 @@ public abstract class FileBaseStoChainManager<T extends StoBaseParam, U, I exten
                     headQueue.setAfter(mountedProcess);
                 } else {
                     // 情况3：额外起一个新的节点 (不针对于任意一个节点进行操作)
-                    headQueue = new FileBaseStoProcessWrapper<>(mountedProcess);
+                    FileBaseStoProcessWrapper<T, U, I> extraQueue = new FileBaseStoProcessWrapper<>(mountedProcess);
                     // 将之前的节点和新的节点串联起来
                     if (null != beforeHeadQueue) {
-                        beforeHeadQueue.setNext(headQueue);
+                        beforeHeadQueue.setNext(extraQueue);
                     }
+                    extraQueue.setNext(headQueue);
+                    extraQueue.setStorageChain(currentRegisterFileStorageChain);
+                    registerTemplateChainList().add(extraQueue);
                 }
                 // 三种情况统一连接到队列中的下一个节点
                 headQueue.setNext(fileStorageFilterWrapperQueue.peek());
