@@ -193,6 +193,7 @@ public class StoWithRuleDto {
 
         public CompleteMultipartUploadBuilder setCompleteMultipartUploadMap(Map<String, String> completeMultipartUploadMap) {
             this.completeMultipartUploadMap = completeMultipartUploadMap;
+            this.instance.completeMultipartUploadMap = completeMultipartUploadMap;
             return this;
         }
 
@@ -217,6 +218,7 @@ public class StoWithRuleDto {
 
         public UploadPartBuilder setUploadPartMap(Map<String, String> uploadPartMap) {
             this.uploadPartMap = uploadPartMap;
+            this.instance.uploadPartMap = uploadPartMap;
             return this;
         }
 
