@@ -209,22 +209,26 @@ public class StoWithRuleParam extends StoBaseParam {
         }
 
         public PreSignedUrlBuilder extFilename(String filename) {
+            this.filename = filename;
             this.instance.setFilename(filename);
             return this;
         }
 
 
         public PreSignedUrlBuilder setStorageUrl(String storageUrl) {
+            this.storageUrl = storageUrl;
             this.instance.setStorageUrl(storageUrl);
             return this;
         }
 
         public PreSignedUrlBuilder extExpiration(Date expiration) {
+            this.expiration = expiration;
             instance.expiration = expiration;
             return this;
         }
 
         public PreSignedUrlBuilder extResponseHeaderSettings(ResponseHeaderSettings responseHeaderSettings) {
+            this.responseHeaderSettings = responseHeaderSettings;
             instance.responseHeaderSettings = responseHeaderSettings;
             return this;
         }
