@@ -345,6 +345,8 @@ public class FileStreamUtils {
             }
         } catch (Exception e) {
             logger.error("inputStreamToFile error: ", e);
+            FileUtils.deleteQuietly(file);
+            throw new RuntimeException("inputStreamToFile error: " + e.getMessage(), e);
         } finally {
             try {
                 if (fileOutputStream != null) {
