@@ -96,6 +96,9 @@ public class WeaFileUtil {
             logger.error("\n >>>>>> get edited image failed", e);
             throw new RuntimeException("get edited image failed");
         }
+        if (sourceBufferedImage == null) {
+            throw new RuntimeException("get edited image failed");
+        }
 
         int originWidth = sourceBufferedImage.getWidth();
         int originHeight = sourceBufferedImage.getHeight();
@@ -178,6 +181,7 @@ public class WeaFileUtil {
         Graphics2D g = transformBufferedImage.createGraphics();
         g.setBackground(Color.WHITE);
         g.clearRect(0, 0, originWidth, originHeight);
+        g.dispose();
 
         return iamgeAffineTransformOp.filter(sourceBufferedImage, transformBufferedImage);
     }
