@@ -326,7 +326,7 @@ public class WeaDomUtil {
         int wordLength = word.length();
         int beginIndex = 0;
         int endIndex = wordLength;
-        while (endIndex <= runText.length()) {
+        while (wordLength > 0 && endIndex <= runText.length()) {
             String text = runText.substring(beginIndex, endIndex);
             if (Objects.equals(text, word)) { // 匹配成功，并将分割后的词组存储到文本集合中
                 String preText = runText.substring(0, beginIndex);
@@ -417,6 +417,9 @@ public class WeaDomUtil {
         Map<String, HighlightResult> highlightResultMapping = new HashMap<>();
 
         XmlPath xmlPath = buildDocument(inputStream);
+        if (xmlPath.getWordDocument() == null) {
+            throw new IllegalStateException("加载文档失败");
+        }
 
         searchAndHighlight(xmlPath.getWordDocument(), searchTexts, highlightResultMapping);
 
@@ -1070,6 +1073,9 @@ public class WeaDomUtil {
 
     private static void setWtElementTextContent(Element wrElement, String contentText) {
         Element wt = findFirstElement(wrElement, "w:t");
+        if (wt == null) {
+            wt = findFirstElement(wrElement, "w:delText");
+        }
         if (wt == null) {
             Document document = wrElement.getOwnerDocument();
             wt = document.createElement("w:t");
