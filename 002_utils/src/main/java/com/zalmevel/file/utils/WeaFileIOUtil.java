@@ -4,6 +4,7 @@ import cn.hutool.core.io.IoUtil;
 import cn.hutool.core.util.CharsetUtil;
 import cn.hutool.core.util.ZipUtil;
 import cn.hutool.extra.compress.CompressUtil;
+import cn.hutool.extra.compress.archiver.Archiver;
 
 import com.alibaba.nacos.common.utils.IoUtils;
 import com.google.common.collect.Queues;
@@ -68,11 +69,12 @@ public class WeaFileIOUtil {
             FileUtils.copyInputStreamToFile(inputStream, streamFile);
 
             // 使用工具类CompressUtil创建一个压缩文件
-            CompressUtil.createArchiver(CharsetUtil.CHARSET_UTF_8, "zip", tempFile)
-                    .add(streamFile, null, null)
-                    .finish()
-                    .close();
-            FileUtils.deleteQuietly(streamFile.getParentFile());
+            try (Archiver archiver = CompressUtil.createArchiver(CharsetUtil.CHARSET_UTF_8, "zip", tempFile)) {
+                archiver.add(streamFile, null, null)
+                        .finish();
+            } finally {
+                FileUtils.deleteQuietly(streamFile.getParentFile());
+            }
 
             return tempFile;
         } catch (Exception e) {
