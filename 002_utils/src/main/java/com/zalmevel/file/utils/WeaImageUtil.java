@@ -18,23 +18,26 @@ public class WeaImageUtil {
 
     public static File scaleImage(InputStream inputStream,  int width, int height) throws IOException {
         File temp = File.createTempFile(UUID.randomUUID().toString(), "temp");
-        FileOutputStream fileOutputStream = new FileOutputStream(temp);
-        ImgUtil.scale(inputStream, fileOutputStream, width, height, Color.white);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(temp)) {
+            ImgUtil.scale(inputStream, fileOutputStream, width, height, Color.white);
+        }
         return temp;
     }
 
     public static File scaleImage(InputStream inputStream,  int width, int height, Color color)
             throws IOException {
         File temp = File.createTempFile(UUID.randomUUID().toString(), "temp");
-        FileOutputStream fileOutputStream = new FileOutputStream(temp);
-        ImgUtil.scale(inputStream, fileOutputStream, width, height, color);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(temp)) {
+            ImgUtil.scale(inputStream, fileOutputStream, width, height, color);
+        }
         return temp;
     }
 
     public static File scaleImage(InputStream inputStream,  float scale) throws IOException {
         File temp = File.createTempFile(UUID.randomUUID().toString(), "temp");
-        FileOutputStream fileOutputStream = new FileOutputStream(temp);
-        ImgUtil.scale(inputStream, fileOutputStream, scale);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(temp)) {
+            ImgUtil.scale(inputStream, fileOutputStream, scale);
+        }
         return temp;
     }
 
