@@ -57,26 +57,31 @@ public class WeaRuntimeUtils {
         try {
             List<String> resultList = new LinkedList<>();
             Process process = runtimeProcess.get();
+            try {
 
-            // eg: check if the fc-list command exists
-            // stderr is read alongside stdout, so neither pipe fills up and blocks the command
-            Future<String> error = ThreadUtil.execAsync(() -> IoUtil.read(process.getErrorStream(), Charset.defaultCharset()));
+                // eg: check if the fc-list command exists
+                // stderr is read alongside stdout, so neither pipe fills up and blocks the command
+                Future<String> error = ThreadUtil.execAsync(() -> IoUtil.read(process.getErrorStream(), Charset.defaultCharset()));
 
-            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                resultList.add(line);
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        resultList.add(line);
+                    }
+                }
+                if (!error.get().isEmpty()) {
+                    logger.warn(error.get());
+                }
+
+                int resultCode = waitProcessExitCode(process);
+                if (resultCode != 0) {
+                    throw new RuntimeException("Process failed exit code : " + resultCode);
+                }
+
+                return resultList;
+            } finally {
+                process.destroy();
             }
-            if (!error.get().isEmpty()) {
-                logger.warn(error.get());
-            }
-
-            int resultCode = waitProcessExitCode(process);
-            if (resultCode != 0) {
-                throw new RuntimeException("Process failed exit code : " + resultCode);
-            }
-
-            return resultList;
         } catch (Exception e) {
             logger.error("runtime exec", e);
             throw new RuntimeException("runtime exec" + e.getMessage());
