@@ -40,6 +40,7 @@ public class PdfProcessingServiceImpl implements PdfProcessingService {
         InputStream inputStream =null;
         InputStream resultInputStream =null;
         ByteArrayOutputStream baos=null;
+        PDDocument document = null;
         try {
             if (fileId == null){
                 throw new RuntimeException("fileId is null");
@@ -55,7 +56,7 @@ public class PdfProcessingServiceImpl implements PdfProcessingService {
             inputStream = fileData.getInputStream();
 
             // 加载要保护的PDF文档
-            PDDocument document = PDDocument.load(inputStream);
+            document = PDDocument.load(inputStream);
 
             // 创建保护策略
             AccessPermission accessPermission = new AccessPermission();
@@ -84,6 +85,7 @@ public class PdfProcessingServiceImpl implements PdfProcessingService {
             IOUtils.closeQuietly(inputStream);
             IOUtils.closeQuietly(resultInputStream);
             IOUtils.closeQuietly(baos);
+            IOUtils.closeQuietly(document);
         }
     }
 }
