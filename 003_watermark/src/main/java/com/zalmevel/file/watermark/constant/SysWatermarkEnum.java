@@ -149,9 +149,9 @@ public enum SysWatermarkEnum {
             return false;
         }
 
-        // Only the old side and both fileIds get defaults, so a null on the fresh side never
-        // equals a defaulted old value: old textContent null and fresh "" match, the reverse does
-        // not.
+        // Only the old side's deleteType and type get defaults, so a null fresh value there never
+        // equals a defaulted old value; text fields and fileIds default on both sides, so null
+        // and "" match either way.
         Integer oldDeleteType = Optional.ofNullable(oldWMContent.getDeleteType()).orElse(0);
         String oldType = Optional.ofNullable(oldWMContent.getType()).orElse("text");
         String oldTextContent = Optional.ofNullable(oldWMContent.getTextContent()).orElse("");
@@ -164,8 +164,8 @@ public enum SysWatermarkEnum {
                 && oldWMContent.getWidth() == freshWMContent.getWidth()
                 && oldWMContent.getRotation() == freshWMContent.getRotation()
                 && oldWMContent.getOpacity() == freshWMContent.getOpacity()
-                && oldTextContent.equals(freshWMContent.getTextContent())
-                && oldTextField.equals(freshWMContent.getTextField())
+                && oldTextContent.equals(Optional.ofNullable(freshWMContent.getTextContent()).orElse(""))
+                && oldTextField.equals(Optional.ofNullable(freshWMContent.getTextField()).orElse(""))
                 && oldFileId.equals(freshFileId);
 
     }
