@@ -26,7 +26,7 @@ public class WatermarkDeleteParam implements Serializable {
      * The annotation changes only how idList is written to JSON; reading a JSON array into it is
      * unaffected.
      */
-    @JsonSerialize(using= ToStringSerializer.class)
+    @JsonSerialize(contentUsing= ToStringSerializer.class)
     private List<String> idList;
 
     public Long getEmployeeId() {
