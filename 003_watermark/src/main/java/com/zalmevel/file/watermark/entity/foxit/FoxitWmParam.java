@@ -70,23 +70,23 @@ public class FoxitWmParam {
     /**
      * 水印高度
      */
-    @Pattern(regexp = "^(?:[1-9]\\d{0,2}|0)$|^(?:50[0-9]|5[0-9]|[1-4][0-9]{0,2})$", message = "水印高度可选范围:0～500")
+    @Pattern(regexp = "^(?:500|[1-4]\\d{2}|[1-9]\\d?|0)$", message = "水印高度可选范围:0～500")
     private String height;
     /**
      * 水印宽度
      */
-    @Pattern(regexp = "^(?:[1-9]\\d{0,2}|0)$|^(?:50[0-9]|5[0-9]|[1-4][0-9]{0,2})$", message = "水印宽度可选范围:0～500")
+    @Pattern(regexp = "^(?:500|[1-4]\\d{2}|[1-9]\\d?|0)$", message = "水印宽度可选范围:0～500")
     private String width;
     /**
      * 水平位置
      */
-    @Pattern(regexp = "^(?:[1-9]\\d{0,2}|0)$|^(?:50[0-9]|5[0-9]|[1-4][0-9]{0,2})$", message = "水平位置可选范围:0～500")
+    @Pattern(regexp = "^(?:500|[1-4]\\d{2}|[1-9]\\d?|0)$", message = "水平位置可选范围:0～500")
     private String horizontalPosition;
 
     /**
      * 垂直位置
      */
-    @Pattern(regexp = "^(?:[1-9]\\d{0,2}|0)$|^(?:50[0-9]|5[0-9]|[1-4][0-9]{0,2})$", message = "垂直位置可选范围:0～500")
+    @Pattern(regexp = "^(?:500|[1-4]\\d{2}|[1-9]\\d?|0)$", message = "垂直位置可选范围:0～500")
     private String verticalPosition;
 
     /**
