@@ -33,7 +33,7 @@ public class WatermarkExceptionHandler {
     @ResponseBody
     public CommonResult<?> exceptionHandler(WatermarkException e) {
         CommonResult<Object> commonResult = new CommonResult<>();
-        commonResult.fail(e.code(), e.getMessage());
+        commonResult.fail(e.code(), e.getMessage() != null ? e.getMessage() : e.message());
         logger.error(">>>>>> occur watermark error", e);
         return commonResult;
     }
