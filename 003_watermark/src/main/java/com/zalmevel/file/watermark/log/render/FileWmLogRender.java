@@ -104,7 +104,7 @@ public class FileWmLogRender {
     public Object fileWmConfigDetailLogProcessing(List<Map> list){
 
         SimpleEmployee user = UserContext.getCurrentUser();
-        Long userId = user.getEmployeeId();
+        Long userId = Optional.ofNullable(user).map(SimpleEmployee::getEmployeeId).orElse(null);
         int languageId = userId != null ? I18nLanguageUtil.getLangId(userId) : 7;
 
         String openStr = SystemEnv.getHtmlLabelName(116779L, languageId,"开启");
