@@ -48,8 +48,10 @@ public class ImageProcessImpl implements JpgWatermarkProcess {
         int opacity = Optional.ofNullable(watermarkContentParam.getOpacity()).orElse(100);
         Integer rotation = Optional.ofNullable(watermarkContentParam.getRotation()).orElse(0);
         //构造 水印图片输入流
-        InputStream watermarkImageInputStream = getWatermarkImage(fileId,tenantKey);
-        BufferedImage watermarkImage = ImageIO.read(watermarkImageInputStream);
+        BufferedImage watermarkImage;
+        try (InputStream watermarkImageInputStream = getWatermarkImage(fileId,tenantKey)) {
+            watermarkImage = ImageIO.read(watermarkImageInputStream);
+        }
         watermarkImage = resize(watermarkImage,150,150);
         //构造 原始图片输入流
         opacity = Math.min(opacity, 100);
