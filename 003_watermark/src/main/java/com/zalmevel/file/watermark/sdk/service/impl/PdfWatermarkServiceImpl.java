@@ -102,7 +102,7 @@ public class PdfWatermarkServiceImpl implements PdfWatermarkService {
 	 */
 	public byte[] addWatermark(InputStream inputStream, FileWatermarkParamVo homeParam, FileWatermarkParamVo otherParam) throws IOException {
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-		PDDocument pdDocument = PDDocument.load(inputStream);
+		try (PDDocument pdDocument = PDDocument.load(inputStream)) {
 
 		FileWatermarkParamVo homeWatermarkParam = getWatermarkParamProcessing(homeParam);
 		FileWatermarkParamVo otherWatermarkParam = getWatermarkParamProcessing(otherParam);
@@ -125,7 +125,7 @@ public class PdfWatermarkServiceImpl implements PdfWatermarkService {
 			addWatermarkHomeAndOtherPages(pdDocument, null, otherWatermarkParam, font);
 		}
 		pdDocument.save(outputStream);
-		pdDocument.close();
+		}
 		return outputStream.toByteArray();
 	}
 
@@ -150,7 +150,7 @@ public class PdfWatermarkServiceImpl implements PdfWatermarkService {
 	private void addTextWatermark(PDDocument pdDocument, PDPage page, FileWatermarkParamVo.TextWatermark textWatermark,PDType0Font font) throws IOException {
 		String content = textWatermark.getContent();
 		double theta = Math.toRadians(Optional.ofNullable(textWatermark.getRotate()).orElse(0));
-		PDPageContentStream waterContentStream = new PDPageContentStream(pdDocument, page, PDPageContentStream.AppendMode.APPEND, true, true);
+		try (PDPageContentStream waterContentStream = new PDPageContentStream(pdDocument, page, PDPageContentStream.AppendMode.APPEND, true, true)) {
 		waterContentStream.beginText();
 		waterContentStream.setFont(font, textWatermark.getSize());
 
@@ -180,7 +180,7 @@ public class PdfWatermarkServiceImpl implements PdfWatermarkService {
 			waterContentStream.showText(content);
 		}
 		waterContentStream.endText();
-		waterContentStream.close();
+		}
 	}
 
 	private void addWatermarkHomeAndOtherPages(PDDocument pdDocument, PDPage page,  FileWatermarkParamVo.ImageWatermark imageWatermark ) throws IOException {
@@ -214,18 +214,23 @@ public class PdfWatermarkServiceImpl implements PdfWatermarkService {
 		pageContentStream.setGraphicsStateParameters(pdExtGfxState);
 		int imageWidth = pdImageXObject.getWidth();
 		int imageHeight = pdImageXObject.getHeight();
+		double theta = Math.toRadians(Optional.ofNullable(imageWatermark.getRotate()).orElse(0));
 
 		float pageWidth = page.getMediaBox().getWidth();
 		float pageHeight = page.getMediaBox().getHeight();
 		if (imageWatermark.isTiled()) {
 			for (int h = imageWatermark.getY(); h < pageHeight; h += imageWatermark.getHeight()) {
 				for (int w = imageWatermark.getX(); w < pageWidth; w += imageWatermark.getWidth()) {
-					pageContentStream.drawImage(pdImageXObject, w, h, imageWidth, imageHeight);
+					Matrix matrix = Matrix.getRotateInstance(theta, w, h);
+					matrix.scale(imageWidth, imageHeight);
+					pageContentStream.drawImage(pdImageXObject, matrix);
 				}
 			}
 		} else {
 			CoordinatePosition coordinatePosition = AddWatermarkUtils.getCoordinatePosition(imageWatermark.getPosition(), pageWidth, pageHeight, imageWidth, imageHeight, imageWatermark.getX(), imageWatermark.getY());
-			pageContentStream.drawImage(pdImageXObject, coordinatePosition.getX(), coordinatePosition.getY(), imageWidth, imageHeight);
+			Matrix matrix = Matrix.getRotateInstance(theta, coordinatePosition.getX(), coordinatePosition.getY());
+			matrix.scale(imageWidth, imageHeight);
+			pageContentStream.drawImage(pdImageXObject, matrix);
 		}
 		pageContentStream.close();
 	}
