@@ -33,6 +33,9 @@ public class ICOFileProcessor implements FileProcessor {
 			Collection<GpsDirectory> gpsDirectories = metadata.getDirectoriesOfType(GpsDirectory.class);
 			for (GpsDirectory gps : gpsDirectories) {
 				GeoLocation geoLocation = gps.getGeoLocation();
+				if (geoLocation == null) {
+					continue;
+				}
 				jsonObject.put("longitude", geoLocation.getLongitude());
 				jsonObject.put("latitude", geoLocation.getLatitude());
 			}
