@@ -40,10 +40,15 @@ public class FtpServiceImpl implements FtpService{
 
         AbstractFtp ftp = getFtp(ftpFileParam, mode);
 
-        for (FtpPathDto ftpPathDto : pathList){
-            File file = File.createTempFile(UUID.randomUUID().toString(), ftpPathDto.getFileName());
-            ftp.download(ftpPathDto.getFtpPath(), file);
-            fileList.add(file);
+        try {
+            for (FtpPathDto ftpPathDto : pathList){
+                File file = File.createTempFile(UUID.randomUUID().toString(), ftpPathDto.getFileName());
+                fileList.add(file);
+                ftp.download(ftpPathDto.getFtpPath(), file);
+            }
+        } catch (IOException | RuntimeException e) {
+            fileList.forEach(File::delete);
+            throw e;
         }
 
         return fileList;
