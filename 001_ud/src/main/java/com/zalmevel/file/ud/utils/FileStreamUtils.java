@@ -86,6 +86,7 @@ public class FileStreamUtils {
         InputStream inputStream = null;
         HttpsURLConnection httpsURLConnection = null;
         HttpURLConnection httpURLConnection = null;
+        File temp = null;
         try {
 
             URL url = new URL(loadUrl);
@@ -99,12 +100,13 @@ public class FileStreamUtils {
                 inputStream = httpURLConnection.getInputStream();
             }
 
-            File temp = File.createTempFile(UUID.randomUUID().toString(), "temp");
+            temp = File.createTempFile(UUID.randomUUID().toString(), "temp");
             FileUtils.copyInputStreamToFile(inputStream, temp);
 
             return temp;
         } catch (Exception e) {
             logger.error("下载附件失败：loadUrl={}", loadUrl, e);
+            FileUtils.deleteQuietly(temp);
             throw new IllegalArgumentException(SystemEnv.getHtmlLabelName(211548L,
                     "下载附件失败") + "：loadUrl=" + loadUrl + ", error: " + e.getMessage());
         } finally {
