@@ -75,6 +75,10 @@ class FtpImportTest extends AppTestBase {
         user.setPassword("secret");
         user.setHomeDirectory(home.toString());
         factory.getUserManager().save(user);
+        BaseUser anonymous = new BaseUser();
+        anonymous.setName("anonymous");
+        anonymous.setHomeDirectory(home.toString());
+        factory.getUserManager().save(anonymous);
         server = factory.createServer();
         server.start();
     }
@@ -111,6 +115,16 @@ class FtpImportTest extends AppTestBase {
 
         assertThat(result.isStatus()).isFalse();
         assertThat(result.getMsg()).contains("530");
+    }
+
+    @Test
+    void anonymousImportThroughTheHostAndPortConstructor() {
+        FtpFileParam param = new FtpFileParam(HOST, ftpPort, Collections.singletonList(path("/in/a.txt", "a.txt", "ka")));
+        param.setFtpMode("ftp");
+
+        WeaApiResult<List<FileObj>> result = uploadService.upload(param, null, null, remote("a.txt"));
+
+        assertThat(downloadService.downloadFile(result.getData().get(0).getId()).getData()).isEqualTo(A);
     }
 
     @Test
