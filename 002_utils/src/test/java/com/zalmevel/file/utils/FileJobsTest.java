@@ -18,6 +18,7 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -41,6 +42,7 @@ import org.openxmlformats.schemas.wordprocessingml.x2006.main.STHighlightColor;
 import org.springframework.beans.factory.annotation.Autowired;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 /** Word highlighting, scaled image copies, PDF lock and QR codes of files stored through the started program. */
 class FileJobsTest extends AppTestBase {
@@ -95,6 +97,11 @@ class FileJobsTest extends AppTestBase {
                 Collections.singletonList("gamma"), stored.getId(), Collections.singletonList("alpha"));
         XWPFDocument cleared = new XWPFDocument(new ByteArrayInputStream(download(again.getId())));
         assertThat(cleared.getParagraphs()).extracting(FileJobsTest::highlightedText).containsExactly("", "gamma", "", "");
+        // an empty word among those to clear is passed over
+        FileObj emptyWord = assertTimeoutPreemptively(Duration.ofSeconds(30), () -> weaApiService.wordFileHighlight(
+                new ByteArrayInputStream(download(result.getId())), Collections.singletonList("gamma"), stored.getId(), Arrays.asList("", "alpha")));
+        assertThat(new XWPFDocument(new ByteArrayInputStream(download(emptyWord.getId()))).getParagraphs())
+                .extracting(FileJobsTest::highlightedText).containsExactly("", "gamma", "", "");
 
         FileObj text = upload("alpha".getBytes(), "a.txt");
         String textUrl = text.getUrl();
