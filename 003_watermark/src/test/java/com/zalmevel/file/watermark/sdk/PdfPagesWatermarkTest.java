@@ -25,7 +25,7 @@ class PdfPagesWatermarkTest extends AppTestBase {
         Long imageId = upload(image(30, 30, Color.BLACK, "png"), "mark.png").getId();
         String body = "{'fileId':" + pdfId
                 + ",'homeWatermarkParam':{'type':'text','textWatermark':{'content':'首页 HOME','tilt':true,'color':'#ff000080'}}"
-                + ",'otherWatermarkParam':{'type':'image','imageWatermark':{'imageFileId':" + imageId + ",'tiled':true}}}";
+                + ",'otherWatermarkParam':{'type':'image','imageWatermark':{'imageFileId':" + imageId + ",'tiled':true,'tilt':true}}}";
 
         Long resultId = Long.valueOf(JsonPath.read(post("/api/file/sdk/watermark/addWatermarkHomeAndOther", body), "$.data.fileId").toString());
 
@@ -38,6 +38,12 @@ class PdfPagesWatermarkTest extends AppTestBase {
             List<Object> tokens = parser.getTokens();
             int tm = tokens.indexOf(Operator.getOperator("Tm"));
             assertThat(((COSNumber) tokens.get(tm - 6)).floatValue()).isCloseTo((float) Math.sqrt(0.5), within(0.001f));
+            // the tilted 30x30 image is drawn turned by 45 degrees
+            parser = new PDFStreamParser(marked.getPage(1));
+            parser.parse();
+            tokens = parser.getTokens();
+            int cm = tokens.indexOf(Operator.getOperator("cm"));
+            assertThat(((COSNumber) tokens.get(cm - 6)).floatValue()).isCloseTo((float) (30 * Math.sqrt(0.5)), within(0.01f));
             for (int page = 0; page < 3; page++) {
                 PDFTextStripper stripper = new PDFTextStripper();
                 stripper.setStartPage(page + 1);
