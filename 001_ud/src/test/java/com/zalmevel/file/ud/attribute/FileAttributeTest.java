@@ -61,14 +61,16 @@ class FileAttributeTest extends AppTestBase {
         tag.write(id3Frame("TALB", "Album"));
         out.write(new byte[]{'I', 'D', '3', 3, 0, 0, 0, 0, 0, (byte) tag.size()});
         tag.writeTo(out);
+        ByteArrayOutputStream frames = new ByteArrayOutputStream();
         for (int i = 0; i < 20; i++) {
             byte[] frame = new byte[417]; // MPEG-1 layer III, 128 kbit/s, 44.1 kHz, mono
             frame[0] = (byte) 0xFF;
             frame[1] = (byte) 0xFB;
             frame[2] = (byte) 0x90;
             frame[3] = (byte) 0xC4;
-            out.write(frame);
+            frames.write(frame);
         }
+        frames.writeTo(out);
 
         JSONObject attributes = apiService.getFileAttribute(upload(out.toByteArray(), "song.mp3").getId()).getData();
 
@@ -76,6 +78,11 @@ class FileAttributeTest extends AppTestBase {
         assertThat(attributes.getString("sampleRate")).isEqualTo("44100");
         assertThat(attributes.getString("songName")).isEqualTo("Song");
         assertThat(attributes.getString("author")).isEqualTo("Album");
+
+        // without an ID3v2 tag only the header is read
+        JSONObject untagged = apiService.getFileAttribute(upload(frames.toByteArray(), "plain.mp3").getId()).getData();
+        assertThat(untagged.getString("bitRate")).isEqualTo("128");
+        assertThat(untagged).doesNotContainKey("songName");
     }
 
     @Test
