@@ -57,6 +57,7 @@ class DeleteFileTest extends AppTestBase {
         WeaApiResult<List<DeleteFileDto>> unknown = weaDeleteFileService.deleteFileByUrlList(Collections.singletonList("weatempfiles/tenant01/nothere"));
         assertThat(unknown.getData()).singleElement().matches(dto -> !dto.isStatus());
         assertThat(weaDeleteFileService.deleteFileByUrlList(Collections.singletonList("weatempfiles/../x")).getCode()).isEqualTo(2589);
+        assertThat(weaDeleteFileService.deleteFileByUrlList(Collections.singletonList("noslash")).getCode()).isEqualTo(2589);
         assertThat(weaDeleteFileService.deleteFolder("/", null).getCode()).isEqualTo(7404);
     }
 
