@@ -74,11 +74,13 @@ public class StoRuleMatchParam implements Serializable {
         }
 
         public ExactMatchBuilder setStorageUrl(String storageUrl) {
+            this.storageUrl = storageUrl;
             this.instance.storageUrl = storageUrl;
             return this;
         }
 
         public ExactMatchBuilder setTenantKey(String tenantKey) {
+            this.tenantKey = tenantKey;
             this.instance.tenantKey = tenantKey;
             return this;
         }
@@ -107,26 +109,31 @@ public class StoRuleMatchParam implements Serializable {
         }
 
         public MatchBuilder extModule(String module) {
+            this.module = module;
             this.instance.module = module;
             return this;
         }
 
         public MatchBuilder extFolderId(Long folderId) {
+            this.folderId = folderId;
             this.instance.folderId = folderId;
             return this;
         }
 
         public MatchBuilder setTenantKey(String tenantKey) {
+            this.tenantKey = tenantKey;
             this.instance.tenantKey = tenantKey;
             return this;
         }
 
         public MatchBuilder setEmployeeId(Long employeeId) {
+            this.employeeId = employeeId;
             this.instance.employeeId = employeeId;
             return this;
         }
 
         public MatchBuilder extDefaultRule(Boolean defaultRule) {
+            this.defaultRule = defaultRule;
             this.instance.defaultRule = defaultRule;
             return this;
         }

@@ -242,6 +242,7 @@ public class StoWithRuleDto {
         }
 
         public InitMultipartUploadBuilder setInitiateMultipartUploadMap(Map<String, String> initiateMultipartUploadMap) {
+            this.initiateMultipartUploadMap = initiateMultipartUploadMap;
             this.instance.setInitializedMultiPartUploadMap(initiateMultipartUploadMap);
             return this;
         }
@@ -371,11 +372,13 @@ public class StoWithRuleDto {
         }
 
         public UploadBuilder setStorageUrl(String storageUrl) {
+            this.storageUrl = storageUrl;
             this.instance.storageUrl = storageUrl;
             return this;
         }
 
         public UploadBuilder setStorageAbsolutePath(String storageAbsolutePath) {
+            this.storageAbsolutePath = storageAbsolutePath;
             this.instance.storageAbsolutePath = storageAbsolutePath;
             return this;
         }
@@ -404,6 +407,7 @@ public class StoWithRuleDto {
         }
 
         public DownloadBuilder setOssFilePo(OSSFilePo ossFilePo) {
+            this.ossFilePo = ossFilePo;
             this.instance.ossFilePo = ossFilePo;
             return this;
         }

@@ -297,16 +297,19 @@ public class StoWithRuleParam extends StoBaseParam {
         }
 
         public StoUploadBuilder extStorageUrl(String storageUrl) {
+            this.storageUrl = storageUrl;
             this.instance.setStorageUrl(storageUrl);
             return this;
         }
 
         public StoUploadBuilder setFileResource(Resource fileResource) {
+            this.fileResource = fileResource;
             this.instance.setFileResource(fileResource);
             return this;
         }
 
         public StoUploadBuilder extResponseHeaderSettings(ResponseHeaderSettings responseHeaderSettings) {
+            this.responseHeaderSettings = responseHeaderSettings;
             instance.responseHeaderSettings = responseHeaderSettings;
             return this;
         }
@@ -354,26 +357,31 @@ public class StoWithRuleParam extends StoBaseParam {
         }
 
         public StoUploadPartBuilder setStorageUrl(String storageUrl) {
+            this.storageUrl = storageUrl;
             this.instance.setStorageUrl(storageUrl);
             return this;
         }
 
         public StoUploadPartBuilder setFileResource(Resource fileResource) {
+            this.fileResource = fileResource;
             this.instance.setFileResource(fileResource);
             return this;
         }
 
         public StoUploadPartBuilder setUploadId(String uploadId) {
+            this.uploadId = uploadId;
             this.instance.uploadId = uploadId;
             return this;
         }
 
         public StoUploadPartBuilder setPartSize(Long partSize) {
+            this.partSize = partSize;
             this.instance.partSize = partSize;
             return this;
         }
 
         public StoUploadPartBuilder setPartNumber(Integer partNumber) {
+            this.partNumber = partNumber;
             this.instance.partNumber = partNumber;
             return this;
         }
@@ -420,11 +428,13 @@ public class StoWithRuleParam extends StoBaseParam {
         }
 
         public StoCompleteUploadPartBuilder setUploadId(String uploadId) {
+            this.uploadId = uploadId;
             this.instance.uploadId = uploadId;
             return this;
         }
 
         public StoCompleteUploadPartBuilder setStorageUrl(String storageUrl) {
+            this.storageUrl = storageUrl;
             this.instance.setStorageUrl(storageUrl);
             return this;
         }
@@ -455,11 +465,13 @@ public class StoWithRuleParam extends StoBaseParam {
         }
 
         public StoCopyBuilder setStorageUrl(String storageUrl) {
+            this.storageUrl = storageUrl;
             this.instance.setStorageUrl(storageUrl);
             return this;
         }
 
         public StoCopyBuilder setDestStorageAbsolutePath(String destStorageAbsolutePath) {
+            this.destStorageAbsolutePath = destStorageAbsolutePath;
             this.instance.destStorageAbsolutePath = destStorageAbsolutePath;
             return this;
         }
