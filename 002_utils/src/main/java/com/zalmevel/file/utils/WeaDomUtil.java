@@ -131,7 +131,7 @@ public class WeaDomUtil {
                 return;
             }
 
-            List<WordIndex> wordIndexList = serachWordIndex(word, text);
+            List<WordIndex> wordIndexList = searchWordIndex(word, text);
             for (WordIndex wordIndex : wordIndexList) {
                 int wordIndexStart = wordIndex.getWordIndexStart();
                 int wordIndexEnd = wordIndex.getWordIndexEnd();
@@ -167,7 +167,7 @@ public class WeaDomUtil {
     }
 
     // 以富文本的形式进行拆解并高亮，然后保存到临时文件中
-    private static File bulidHighLightParagraph(InputStream in, String word, String fileName) {
+    private static File buildHighLightParagraph(InputStream in, String word, String fileName) {
         File tempFile = null;
         FileOutputStream out = null;
         XWPFDocument doc = null;
@@ -211,7 +211,7 @@ public class WeaDomUtil {
             return;
         }
 
-        List<WordIndex> wordIndexList = serachWordIndex(word, text);
+        List<WordIndex> wordIndexList = searchWordIndex(word, text);
         for (WordIndex wordIndex : wordIndexList) {
             int wordIndexStart = wordIndex.getWordIndexStart();
             int wordIndexEnd = wordIndex.getWordIndexEnd();
@@ -270,7 +270,7 @@ public class WeaDomUtil {
 
     }
 
-    private static List<WordIndex> serachWordIndex(String word, String text) {
+    private static List<WordIndex> searchWordIndex(String word, String text) {
         List<WordIndex> wordIndexList = new ArrayList<>();
 
         List<String> wordList = createTextByWord(text, word);
@@ -845,7 +845,7 @@ public class WeaDomUtil {
         String currentDelText = findElementTextContentInDelText(currentWrElement);
         String currentText = StringUtils.isBlank(currentWtText) ? currentDelText : currentWtText;
         if (currentText.trim().isEmpty()) {
-            return matchResult.mismath();
+            return matchResult.mismatch();
         }
 
         // 当前节点元素文本全部匹配指定文本
@@ -865,7 +865,7 @@ public class WeaDomUtil {
 
         boolean match = false;
 
-        List<Element> hightlightEles = new ArrayList<>();
+        List<Element> highlightEles = new ArrayList<>();
 
         // 文本块，需要高亮两端增加文本块
         while (true) {
@@ -882,11 +882,11 @@ public class WeaDomUtil {
                 currentText = currentText.substring(indexOfText);
             }
 
-            Element hightlightEle = (Element) wrElementClone.cloneNode(true);
-            addHighlightToWr(hightlightEle, highlightColor);
-            setWtElementTextContent(hightlightEle, text);
-            parentNode.insertBefore(hightlightEle, currentWrElement);
-            hightlightEles.add(hightlightEle);
+            Element highlightEle = (Element) wrElementClone.cloneNode(true);
+            addHighlightToWr(highlightEle, highlightColor);
+            setWtElementTextContent(highlightEle, text);
+            parentNode.insertBefore(highlightEle, currentWrElement);
+            highlightEles.add(highlightEle);
 
             int currentTextLength = currentText.length();
 
@@ -917,8 +917,8 @@ public class WeaDomUtil {
 
         matchResult.matched(match).lastMatch(lastMatch);
 
-        for (Element hightlightEle : hightlightEles) {
-            String textBlock = processSensitiveWordBlock(hightlightEle, text); // 实际上数据均是未更新到document.xml中，但不影响获取前后文词块的处理；
+        for (Element highlightEle : highlightEles) {
+            String textBlock = processSensitiveWordBlock(highlightEle, text); // 实际上数据均是未更新到document.xml中，但不影响获取前后文词块的处理；
             matchResult.addTextBlocks(textBlock);
         }
 
@@ -1188,10 +1188,10 @@ public class WeaDomUtil {
         }
 
         // 当前节点的高亮元素进行插入
-        Element currentHightlightEle = (Element) currentWrElementClone.cloneNode(true);
-        addHighlightToWr(currentHightlightEle, highlightColor);
-        setWtElementTextContent(currentHightlightEle, intersectionPartition);
-        currentParentNode.insertBefore(currentHightlightEle, currentWrElement);
+        Element currentHighlightEle = (Element) currentWrElementClone.cloneNode(true);
+        addHighlightToWr(currentHighlightEle, highlightColor);
+        setWtElementTextContent(currentHighlightEle, intersectionPartition);
+        currentParentNode.insertBefore(currentHighlightEle, currentWrElement);
 
         Node previousSibling = currentWrElement.getPreviousSibling();
 
@@ -1199,7 +1199,7 @@ public class WeaDomUtil {
         currentParentNode.removeChild(currentWrElement); // 删除节点
 
         // 处理匹配到的节点
-        String previousPadding = processPaddingWord(currentHightlightEle, false);
+        String previousPadding = processPaddingWord(currentHighlightEle, false);
 
         Element lastMatchedEle = null;
 
@@ -1224,11 +1224,11 @@ public class WeaDomUtil {
                     Node matchedEleParent = matchedEle.getParentNode();
 
                     // 匹配的高亮块
-                    Element nextSiblingHightlightEle = (Element) matchedEleClone.cloneNode(true);
-                    addHighlightToWr(nextSiblingHightlightEle, highlightColor);
-                    setWtElementTextContent(nextSiblingHightlightEle, matchedText);
-                    matchedEleParent.insertBefore(nextSiblingHightlightEle, matchedEle);
-                    lastMatchedEle = nextSiblingHightlightEle;
+                    Element nextSiblingHighlightEle = (Element) matchedEleClone.cloneNode(true);
+                    addHighlightToWr(nextSiblingHighlightEle, highlightColor);
+                    setWtElementTextContent(nextSiblingHighlightEle, matchedText);
+                    matchedEleParent.insertBefore(nextSiblingHighlightEle, matchedEle);
+                    lastMatchedEle = nextSiblingHighlightEle;
 
                     // 匹配之外的剩余块
                     String anotherPartText = textContent.substring(matchedText.length());

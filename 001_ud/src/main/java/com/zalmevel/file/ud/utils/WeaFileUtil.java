@@ -72,10 +72,10 @@ public class WeaFileUtil {
         BufferedImage sourceBufferedImage = getEditedImage(byteArray);
 
         ResampleOp resampleOp = new ResampleOp(width, height);
-        BufferedImage rescaledTomato = resampleOp.filter(sourceBufferedImage, null);
+        BufferedImage rescaledImage = resampleOp.filter(sourceBufferedImage, null);
         try {
             File temp = File.createTempFile(UUID.randomUUID().toString(), fileName);
-            ImageIO.write(rescaledTomato, "PNG", temp);
+            ImageIO.write(rescaledImage, "PNG", temp);
 
             return temp;
         } catch (IOException e) {
@@ -175,15 +175,15 @@ public class WeaFileUtil {
                 logger.info("\n >>>>>> imageAffineTransform error,imageOrientationType : {}", imageOrientationType);
                 break;
         }
-        AffineTransformOp iamgeAffineTransformOp = new AffineTransformOp(imageAffineTransform, AffineTransformOp.TYPE_BICUBIC);
+        AffineTransformOp imageAffineTransformOp = new AffineTransformOp(imageAffineTransform, AffineTransformOp.TYPE_BICUBIC);
         ColorModel colorModel = sourceBufferedImage.getType() == BufferedImage.TYPE_BYTE_GRAY ? sourceBufferedImage.getColorModel() : null;
-        BufferedImage transformBufferedImage = iamgeAffineTransformOp.createCompatibleDestImage(sourceBufferedImage, colorModel);
+        BufferedImage transformBufferedImage = imageAffineTransformOp.createCompatibleDestImage(sourceBufferedImage, colorModel);
         Graphics2D g = transformBufferedImage.createGraphics();
         g.setBackground(Color.WHITE);
         g.clearRect(0, 0, originWidth, originHeight);
         g.dispose();
 
-        return iamgeAffineTransformOp.filter(sourceBufferedImage, transformBufferedImage);
+        return imageAffineTransformOp.filter(sourceBufferedImage, transformBufferedImage);
     }
 
     public static boolean isWindows() {

@@ -38,7 +38,7 @@ public class MatchResult {
 		return this;
 	}
 
-	public MatchResult mismath() {
+	public MatchResult mismatch() {
 		this.matched = false;
 		return this;
 	}

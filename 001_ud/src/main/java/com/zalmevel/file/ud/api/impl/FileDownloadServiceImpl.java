@@ -175,8 +175,8 @@ public class FileDownloadServiceImpl implements FileDownloadService{
 		}
 
 		String weaUrl = tmpFileName.substring(tmpFileName.lastIndexOf("/") + 1);
-		String teneantKey = tmpFileName.substring(0, tmpFileName.lastIndexOf("/"));
-		return storeOnDownload(teneantKey, weaUrl);
+		String tenantKey = tmpFileName.substring(0, tmpFileName.lastIndexOf("/"));
+		return storeOnDownload(tenantKey, weaUrl);
 	}
 
 	@Override
