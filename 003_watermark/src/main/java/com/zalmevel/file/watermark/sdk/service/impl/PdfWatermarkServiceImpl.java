@@ -104,27 +104,27 @@ public class PdfWatermarkServiceImpl implements PdfWatermarkService {
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 		try (PDDocument pdDocument = PDDocument.load(inputStream)) {
 
-		FileWatermarkParamVo homeWatermarkParam = getWatermarkParamProcessing(homeParam);
-		FileWatermarkParamVo otherWatermarkParam = getWatermarkParamProcessing(otherParam);
+			FileWatermarkParamVo homeWatermarkParam = getWatermarkParamProcessing(homeParam);
+			FileWatermarkParamVo otherWatermarkParam = getWatermarkParamProcessing(otherParam);
 
-		PDType0Font font = null;
-		if ((homeWatermarkParam != null && "text".equalsIgnoreCase(homeWatermarkParam.getType()))
-				|| (otherWatermarkParam != null && "text".equalsIgnoreCase(otherWatermarkParam.getType()))) {
-			font = PDType0Font.load(pdDocument, PdfWatermarkServiceImpl.class.getResourceAsStream(FONT_PATH.get("宋体")));
-		}
+			PDType0Font font = null;
+			if ((homeWatermarkParam != null && "text".equalsIgnoreCase(homeWatermarkParam.getType()))
+					|| (otherWatermarkParam != null && "text".equalsIgnoreCase(otherWatermarkParam.getType()))) {
+				font = PDType0Font.load(pdDocument, PdfWatermarkServiceImpl.class.getResourceAsStream(FONT_PATH.get("宋体")));
+			}
 
-		int pageSize = pdDocument.getNumberOfPages();
-		// 加首页水印
-		if (homeWatermarkParam != null) {
-			PDPage page = pdDocument.getPage(0);
-			addWatermarkHomeAndOtherPages(pdDocument, page, homeWatermarkParam, font);
-		}
+			int pageSize = pdDocument.getNumberOfPages();
+			// 加首页水印
+			if (homeWatermarkParam != null) {
+				PDPage page = pdDocument.getPage(0);
+				addWatermarkHomeAndOtherPages(pdDocument, page, homeWatermarkParam, font);
+			}
 
-		// 加其他页水印
-		if (pageSize > 1 && otherWatermarkParam != null) {
-			addWatermarkHomeAndOtherPages(pdDocument, null, otherWatermarkParam, font);
-		}
-		pdDocument.save(outputStream);
+			// 加其他页水印
+			if (pageSize > 1 && otherWatermarkParam != null) {
+				addWatermarkHomeAndOtherPages(pdDocument, null, otherWatermarkParam, font);
+			}
+			pdDocument.save(outputStream);
 		}
 		return outputStream.toByteArray();
 	}
@@ -151,35 +151,35 @@ public class PdfWatermarkServiceImpl implements PdfWatermarkService {
 		String content = textWatermark.getContent();
 		double theta = Math.toRadians(Optional.ofNullable(textWatermark.getRotate()).orElse(0));
 		try (PDPageContentStream waterContentStream = new PDPageContentStream(pdDocument, page, PDPageContentStream.AppendMode.APPEND, true, true)) {
-		waterContentStream.beginText();
-		waterContentStream.setFont(font, textWatermark.getSize());
+			waterContentStream.beginText();
+			waterContentStream.setFont(font, textWatermark.getSize());
 
-		PDExtendedGraphicsState graphicsState = new PDExtendedGraphicsState();
-		//透明度
-		graphicsState.setNonStrokingAlphaConstant(textWatermark.getTransparent());
-		graphicsState.setAlphaSourceFlag(true);
-		waterContentStream.setGraphicsStateParameters(graphicsState);
+			PDExtendedGraphicsState graphicsState = new PDExtendedGraphicsState();
+			//透明度
+			graphicsState.setNonStrokingAlphaConstant(textWatermark.getTransparent());
+			graphicsState.setAlphaSourceFlag(true);
+			waterContentStream.setGraphicsStateParameters(graphicsState);
 
-		//颜色
-		Color color = Color.decode(StringUtils.left(textWatermark.getColor(), 7));
-		waterContentStream.setNonStrokingColor(color);
+			//颜色
+			Color color = Color.decode(StringUtils.left(textWatermark.getColor(), 7));
+			waterContentStream.setNonStrokingColor(color);
 
-		float pageWidth = page.getMediaBox().getWidth();
-		float pageHeight = page.getMediaBox().getHeight();
-		//平铺
-		if (textWatermark.isTiled()) {
-			for (int h = textWatermark.getY(); h < pageHeight; h += textWatermark.getHeight()) {
-				for (int w = textWatermark.getX(); w < pageWidth; w += textWatermark.getWidth()) {
-					waterContentStream.setTextMatrix(Matrix.getRotateInstance(theta, w, h));
-					waterContentStream.showText(content);
+			float pageWidth = page.getMediaBox().getWidth();
+			float pageHeight = page.getMediaBox().getHeight();
+			//平铺
+			if (textWatermark.isTiled()) {
+				for (int h = textWatermark.getY(); h < pageHeight; h += textWatermark.getHeight()) {
+					for (int w = textWatermark.getX(); w < pageWidth; w += textWatermark.getWidth()) {
+						waterContentStream.setTextMatrix(Matrix.getRotateInstance(theta, w, h));
+						waterContentStream.showText(content);
+					}
 				}
+			} else {
+				CoordinatePosition coordinatePosition = AddWatermarkUtils.getCoordinatePosition(textWatermark.getPosition(), pageWidth, pageHeight, textWatermark.getX(), textWatermark.getY());
+				waterContentStream.setTextMatrix(Matrix.getRotateInstance(theta, coordinatePosition.getX(), coordinatePosition.getY()));
+				waterContentStream.showText(content);
 			}
-		} else {
-			CoordinatePosition coordinatePosition = AddWatermarkUtils.getCoordinatePosition(textWatermark.getPosition(), pageWidth, pageHeight, textWatermark.getX(), textWatermark.getY());
-			waterContentStream.setTextMatrix(Matrix.getRotateInstance(theta, coordinatePosition.getX(), coordinatePosition.getY()));
-			waterContentStream.showText(content);
-		}
-		waterContentStream.endText();
+			waterContentStream.endText();
 		}
 	}
 
