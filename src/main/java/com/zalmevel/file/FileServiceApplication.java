@@ -5,8 +5,9 @@ import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.context.annotation.FullyQualifiedAnnotationBeanNameGenerator;
 
 /**
- * Starts the file service: the upload/download SDK (001_ud), the file utilities (002_utils)
- * and watermarking (003_watermark), with the platform stand-ins of stubs/.
+ * Starts the file service: the upload/download SDK (com.zalmevel.file.ud), the file utilities
+ * (com.zalmevel.file.utils) and watermarking (com.zalmevel.file.watermark), with the platform
+ * stand-ins of stubs/.
  * Beans are named by their fully-qualified class name: the storage strategies, chains,
  * upload checks and watermark registries look themselves up by {@code getClass().getName()}.
  */

@@ -51,18 +51,16 @@ class FileServiceApplicationTest extends AppTestBase {
                 "/api/file/sdk/watermark/addWatermarkHomeAndOther");
     }
 
-    /** Classes of 001_ud, 002_utils and 003_watermark annotated as Spring beans. */
+    /** Classes of src/main/java annotated as Spring beans. */
     private static List<String> beanClasses() throws IOException {
         List<String> names = new ArrayList<>();
-        for (String part : new String[]{"001_ud", "002_utils", "003_watermark"}) {
-            Path root = Paths.get(part, "src/main/java");
-            try (Stream<Path> files = Files.walk(root)) {
-                for (Path file : files.filter(f -> f.toString().endsWith(".java")).collect(Collectors.toList())) {
-                    String source = new String(Files.readAllBytes(file));
-                    if (source.matches("(?s).*\\n@(Component|Service|Repository|Controller|RestController|Configuration|Mapper)\\b.*")) {
-                        String relative = root.relativize(file).toString();
-                        names.add(relative.substring(0, relative.length() - 5).replace(File.separatorChar, '.'));
-                    }
+        Path root = Paths.get("src/main/java");
+        try (Stream<Path> files = Files.walk(root)) {
+            for (Path file : files.filter(f -> f.toString().endsWith(".java")).collect(Collectors.toList())) {
+                String source = new String(Files.readAllBytes(file));
+                if (source.matches("(?s).*\\n@(Component|Service|Repository|Controller|RestController|Configuration|Mapper)\\b.*")) {
+                    String relative = root.relativize(file).toString();
+                    names.add(relative.substring(0, relative.length() - 5).replace(File.separatorChar, '.'));
                 }
             }
         }
