@@ -51,7 +51,6 @@ import com.zalmevel.teams.storage.entity.StorageParam;
 import com.zalmevel.teams.storage.utils.OSSFilePo;
 import com.zalmevel.teams.storage.utils.StorageUtils;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
