@@ -251,21 +251,17 @@ public class FileWatermarkClientImpl implements FileWatermarkClient {
             } else {
                 // 第三方水印
                 // 还是先获取原文件的下载链接给他
-                boolean streamUploaded = inputStream != null && StringUtils.isBlank(fileParam.getDownloadUrl())
-                        && StringUtils.isBlank(fileParam.getFileUrl());
                 String originFileDownloadUrl = this.getDownloadUrl(fileParam);
                 fileParam.setDownloadUrl(originFileDownloadUrl);
                 // 获取第三方水印类
                 ThirdPartyWatermark thirdPartyWatermark =
                         thirdAddWatermarkManager.getInstance(partnerType.getPartnerType());
-                // With no handler, the original file content is returned without a watermark,
-                // re-read from its uploaded copy when the caller's stream was consumed.
+                // With no handler, the original stream from fileParam is returned without a
+                // watermark.
                 if (thirdPartyWatermark != null) {
                     // 获取到加过水印的文件
                     String downloadUrl = thirdPartyWatermark.addWatermark(fileParam, watermarkContentParam);
                     inputStream = WebClientUtils.download(downloadUrl);
-                } else if (streamUploaded && StringUtils.isNotBlank(originFileDownloadUrl)) {
-                    inputStream = WebClientUtils.download(originFileDownloadUrl);
                 }
             }
         } catch (Exception e) {
