@@ -1,8 +1,10 @@
 package com.zalmevel.file.ud.upload;
 
 import com.zalmevel.eteams.file.client.file.FileObj;
+import com.zalmevel.eteams.file.client.file.StoreResults;
 import com.zalmevel.eteams.file.client.param.RemoteUploadParam;
 import com.zalmevel.eteams.file.client.remote.FilePermissionClientService;
+import com.zalmevel.eteams.file.client.remote.UploadClientService;
 import com.zalmevel.file.AppTestBase;
 import com.zalmevel.file.ud.api.WeaverFileUploadService;
 import com.zalmevel.file.ud.check.CheckProcessor;
@@ -45,6 +47,8 @@ class UploadJobsTest extends AppTestBase {
     CheckProcessor checkProcessor;
     @Autowired
     FilePermissionClientService filePermissionClientService;
+    @Autowired
+    UploadClientService uploadClientService;
 
     static RemoteUploadParam param(String name) {
         return new RemoteUploadParam(name, "", "document");
@@ -58,6 +62,11 @@ class UploadJobsTest extends AppTestBase {
         assertThat(bytes.getId()).isNotNull().isNotEqualTo(base64.getId());
         assertThat(download(bytes.getId())).asString().isEqualTo("one");
         assertThat(download(base64.getId())).asString().isEqualTo("two");
+        // the local store reports that the stored bytes' checksum may differ from the upload's
+        StoreResults query = new StoreResults();
+        query.setFileUrl(bytes.getUrl());
+        assertThat(uploadClientService.getStorageInfo(query)).extracting(StoreResults::getStorageType, StoreResults::isMd5Change)
+                .containsExactly("LOCAL", true);
     }
 
     @Test

@@ -28,8 +28,8 @@ public class FileStoLocalStoreResult extends FileStoStoreResult {
 
     @Override
     public StoreResults handle(StoreResultsParam storeResultsParam) {
-        storeResultsParam.setMd5Change(true);
         StoreResults storeResults = super.handle(storeResultsParam);
+        storeResults.setMd5Change(true);
         Long fileSize = storeResultsParam.getFileSize();
         fileSize = Optional.ofNullable(fileSize).orElse(0L);
         String localPath = storeResultsParam.getLocalPath();
