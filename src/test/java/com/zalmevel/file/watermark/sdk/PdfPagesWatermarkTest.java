@@ -54,4 +54,13 @@ class PdfPagesWatermarkTest extends AppTestBase {
             }
         }
     }
+
+    @Test
+    void brokenPdfAnswersTheReadError() throws Exception {
+        Long brokenId = upload("not a pdf".getBytes(), "broken.pdf").getId();
+        String answer = post("/api/file/sdk/watermark/addWatermarkHomeAndOther",
+                "{'fileId':" + brokenId + ",'homeWatermarkParam':{'type':'text','textWatermark':{'content':'x'}}}");
+        assertThat((Boolean) JsonPath.read(answer, "$.status")).isFalse();
+        assertThat((String) JsonPath.read(answer, "$.msg")).contains("End-of-File");
+    }
 }

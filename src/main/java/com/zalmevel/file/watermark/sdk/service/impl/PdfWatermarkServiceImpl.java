@@ -84,10 +84,10 @@ public class PdfWatermarkServiceImpl implements PdfWatermarkService {
 			return watermarkFileObj;
 		} catch (Exception e) {
 			logger.error("######PdfWatermarkServiceImpl.addWatermarkHomeAndOtherPages error", e);
+			throw new RuntimeException(e.getMessage(), e);
 		} finally {
 			IOUtils.closeQuietly(inputStream);
 		}
-		return null;
 
 	}
 
