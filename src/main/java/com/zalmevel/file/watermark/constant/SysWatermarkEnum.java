@@ -179,7 +179,7 @@ public enum SysWatermarkEnum {
         NUM ("HRM_Num","当前操作者编号",TextFieldEnum.USER_NUMBER),
         MOBILE ("HRM_Mobile","当前操作者移动电话",TextFieldEnum.PHONE_NUMBER),
         EMAIL ("HRM_Email","当前操作者电子邮件",TextFieldEnum.EMAIL),
-        LOGIN_ID ("HRM_LoginId","当前操作者登录名",TextFieldEnum.PHONE_NUMBER),
+        LOGIN_ID ("HRM_LoginId","当前操作者登录名",TextFieldEnum.LOGIN_NAME),
         DEPARTMENT ("HRM_Department","当前操作者部门",TextFieldEnum.DEPARTMENT),
         SECOND_DEPARTMENT("HRM_SecondDepartment","当前操作者分部",TextFieldEnum.DIVISION),
         CURRENT_DATE ("HRM_CurrentDate","当前日期",TextFieldEnum.DATE),
