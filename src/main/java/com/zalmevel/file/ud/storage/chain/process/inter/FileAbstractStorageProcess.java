@@ -16,6 +16,7 @@ import java.util.Optional;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
 
 /**
  * <p> 描述： 附件存储链模板处理</p>
@@ -24,7 +25,9 @@ import org.slf4j.LoggerFactory;
 public abstract class FileAbstractStorageProcess implements FileStorageProcess  {
     public static Logger logger = LoggerFactory.getLogger(FileAbstractStorageProcess.class);
 
+    @Autowired
     private HrmCommonUtil hrmCommonUtil;
+    @Autowired
     private WeaUserUtil weaUserUtil;
     protected FileStorage getFileStorage(FileStoProcessParam stoProcessParam){
         return Optional.ofNullable(stoProcessParam)
