@@ -3,9 +3,11 @@ package com.zalmevel.file.watermark.controller;
 import com.jayway.jsonpath.DocumentContext;
 import com.jayway.jsonpath.JsonPath;
 import com.zalmevel.file.AppTestBase;
+import com.zalmevel.file.watermark.constant.SysWatermarkEnum;
 
 import java.net.URL;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -84,6 +86,9 @@ class WatermarkConfigApiTest extends AppTestBase {
     @Test
     void fieldCatalogueListsBuiltInFields() {
         assertThat((List<String>) ok(get("/api/doc/textWatermark/field")).read("$.data[*].ename")).contains("userName", "date", "time");
+        // the system setting's login-name marker becomes that catalogue field
+        assertThat(SysWatermarkEnum.convertWMContent(Map.of("wmText", "by $HRM_LoginId"))).extracting("textContent", "textField")
+                .containsExactly("by {loginName}", "loginName");
     }
 
     @Test
